@@ -1,0 +1,116 @@
+package com.elsanix.helper.pop
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.core.CenterPopupView
+import com.elsanix.helper.R
+import com.elsanix.helper.utils.SPUtil
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 认证对话框
+ */
+class CertificationPop(context: Context, var onClickListener: OnClickListener , var title: String, var type: String) :
+    CenterPopupView(context) {
+    private var onClick: OnClickListener? = null
+    var content: String? = null
+
+    /**
+     * type picks the buttons: "1" confirm with close removed, "2" go-to-certify with close, "3"
+     * confirm with close hidden but keeping its space, anything else shows both.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tv_pop_content).setText(title)
+        if ("1" == type) {
+            findViewById<TextView>(R.id.tv_ask_certification).setText("确定")
+            findViewById<TextView>(R.id.tv_close).setVisibility(View.GONE)
+        }else if ("2"==type){
+            findViewById<TextView>(R.id.tv_ask_certification).setText("去认证")
+        }else if ("3"==type){
+            findViewById<TextView>(R.id.tv_ask_certification).setText("确定")
+            findViewById<TextView>(R.id.tv_close).setVisibility(View.INVISIBLE)
+        }else{
+            findViewById<TextView>(R.id.tv_ask_certification).setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tv_close).setVisibility(View.VISIBLE)
+        }
+        //取消
+        findViewById<TextView>(R.id.tv_close).setOnClickListener(View.OnClickListener {
+            // Types "2" and "3" post "mineMess" after closing; other types only close.
+            if ("2" == type || "3"==type){
+                dismiss()
+                // The context is registered so it receives the post below; the check avoids a
+                // second registration, which EventBus rejects.
+                if (!EventBus.getDefault().isRegistered(context)) {
+                    EventBus.getDefault().register(context)
+                }
+                EventBus.getDefault().post("mineMess")
+            }else {
+                dismiss()
+            }
+        })
+        //认证
+        findViewById<TextView>(R.id.tv_ask_certification).setOnClickListener(View.OnClickListener {
+            if ("1" == type) {
+                // Type "1" saves "1" under key "content" instead of calling the listener.
+                SPUtil.putString("content", "1", context)
+                smartDismiss()
+            } else if ("3"==type){
+                if (!EventBus.getDefault().isRegistered(context)) {
+                    EventBus.getDefault().register(context)
+                }
+                EventBus.getDefault().post("mineMess")
+                smartDismiss()
+            }else {
+                // Only type "2" and unrecognised types reach the listener.
+                onClickListener.apply { onClick = this }?.onCommit()
+                smartDismiss()
+            }
+        })
+
+    }
+
+
+    override fun getMaxWidth(): Int {
+
+        return super.getMaxWidth()
+    }
+
+    override fun getMaxHeight(): Int {
+
+        return super.getMaxHeight()
+    }
+
+    override fun getPopupAnimator(): PopupAnimator {
+        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
+        return popupAnimator!!
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregisters the context that the click handlers may have registered.
+        EventBus.getDefault().unregister(context)
+    }
+    override fun getImplLayoutId(): Int {
+        return R.layout.certification_pop
+    }
+
+    override fun getPopupHeight(): Int {
+        var popupHeight = 0
+        return popupHeight
+    }
+
+    override fun getPopupWidth(): Int {
+        var popupWidth = 0
+        return popupWidth
+    }
+
+    interface OnClickListener {
+
+        fun onCommit()
+    }
+
+}

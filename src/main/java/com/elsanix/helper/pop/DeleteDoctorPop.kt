@@ -1,0 +1,76 @@
+package com.elsanix.helper.pop
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.core.CenterPopupView
+import com.elsanix.helper.R
+
+/**
+ * Delete confirmation: close icon and cancel only dismiss; commit calls onCommit and then
+ * dismisses.
+ */
+class DeleteDoctorPop(context: Context, var onClickListener: OnClickListener) :
+    CenterPopupView(context) {
+
+    private var onClick: OnClickListener? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        //取消
+        findViewById<ImageView>(R.id.image_close).setOnClickListener(View.OnClickListener {
+            dismiss()
+        })
+        //取消
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener(View.OnClickListener {
+            dismiss()
+        })
+        //提交
+        findViewById<TextView>(R.id.tv_ask_commit).setOnClickListener(View.OnClickListener {
+            // Stores the listener in onClick, then calls onCommit before smartDismiss starts
+            // closing.
+            onClickListener.apply { onClick = this }?.onCommit()
+            smartDismiss()
+        })
+
+    }
+
+
+    override fun getMaxWidth(): Int {
+
+        return super.getMaxWidth()
+    }
+
+    override fun getMaxHeight(): Int {
+
+        return super.getMaxHeight()
+    }
+
+    override fun getPopupAnimator(): PopupAnimator {
+        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
+        // Throws if the base class returns no animator.
+        return popupAnimator!!
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.delete_pop
+    }
+
+    override fun getPopupHeight(): Int {
+        var popupHeight = 0
+        return popupHeight
+    }
+
+    override fun getPopupWidth(): Int {
+        var popupWidth = 0
+        return popupWidth
+    }
+
+    interface OnClickListener {
+
+        fun onCommit()
+    }
+
+}

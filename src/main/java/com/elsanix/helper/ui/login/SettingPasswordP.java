@@ -1,0 +1,46 @@
+package com.elsanix.helper.ui.login;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lidroid.mutils.network.HttpBack;
+import com.lidroid.mutils.network.HttpEnum;
+import com.elsanix.helper.PresenterBase;
+import com.elsanix.helper.utils.NetworkUtils;
+
+public class SettingPasswordP extends PresenterBase{
+	
+	public SettingPasswordP(FragmentActivity activity) {
+		setActivity(activity);
+	}
+	/*修改密码
+	 *  oldPwd    旧密码
+	    new  	新密码
+	    checkPwd	确认密码*/
+	public void setNewPassword(String oldPwd,String new1,String checkPwd){
+		showProgressDialog();
+		NetworkUtils.getNetworkUtils().setNewPassword(oldPwd, new1, checkPwd, new HttpBack<String>() {
+
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				makeText("修改成功");
+				getActivity().finish();
+				dismissProgressDialog();
+			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String method, String msg) {
+				super.onFailure(httpEnum, method, msg);
+				dismissProgressDialog();
+			}
+
+			@Override
+			public void onHttpOver() {
+				super.onHttpOver();
+				dismissProgressDialog();
+			}
+		});
+		
+	}
+
+}

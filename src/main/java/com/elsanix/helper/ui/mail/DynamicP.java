@@ -1,0 +1,88 @@
+package com.elsanix.helper.ui.mail;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lidroid.mutils.network.HttpBack;
+import com.lidroid.mutils.network.HttpEnum;
+import com.elsanix.helper.PresenterBase;
+import com.elsanix.helper.bean.LiveBean;
+import com.elsanix.helper.bean.MomentBean;
+import com.elsanix.helper.utils.NetworkUtils;
+
+import java.util.List;
+
+/**
+ * 动态列表
+ */
+public class DynamicP extends PresenterBase {
+	private HomeSubFace face;
+	public DynamicP(HomeSubFace face ,FragmentActivity activity) {
+		this.face=face;
+		setActivity(activity);
+	}
+	
+	public void getCensusDetails(){
+		showProgressDialog();
+		NetworkUtils.getNetworkUtils().getCensusDetails(face.getType(), face.getPageNo(), face.getPageSize(), face.getDoctorId(), new HttpBack<MomentBean>() {
+
+			@Override
+			public void onSuccess(List<MomentBean> t) {
+				super.onSuccess(t);
+				if ("1".equals(face.getPageNo())) {
+					face.getDetailBean(t);
+				}else {
+					face.addDetailBean(t);
+				}
+				dismissProgressDialog();
+			}
+			
+			@Override
+			public void onFailure(HttpEnum httpEnum, String method, String msg) {
+				super.onFailure(httpEnum, method, msg);
+				dismissProgressDialog();	
+			}
+		});
+	}
+	
+	public void getCensusVideoDetails(){
+		showProgressDialog();
+		NetworkUtils.getNetworkUtils().getCensusVideoDetails(face.getType(), face.getPageNo(), face.getPageSize(), face.getDoctorId(), new HttpBack<LiveBean>() {
+
+			@Override
+			public void onSuccess(List<LiveBean> t) {
+				super.onSuccess(t);
+				if ("1".equals(face.getPageNo())) {
+					face.getVideoDetailBean(t);
+				}else {
+					face.addVideoDetailBean(t);
+				}
+				dismissProgressDialog();
+			}
+			@Override
+			public void onFailure(HttpEnum httpEnum, String method, String msg) {
+				super.onFailure(httpEnum, method, msg);
+				dismissProgressDialog();	
+			}
+		});
+	}
+	
+	public interface HomeSubFace{
+
+		String getPageNo();
+
+		String getPageSize();
+
+		String getDoctorId();
+
+		String getType();
+
+		void getDetailBean(List<MomentBean> list);
+
+		void addDetailBean(List<MomentBean> list);
+
+		void getVideoDetailBean(List<LiveBean> list);
+
+		void addVideoDetailBean(List<LiveBean> list);
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.elsanix.helper.ui.mine;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lidroid.mutils.network.HttpBack;
+import com.lidroid.mutils.network.HttpEnum;
+import com.lidroid.mutils.utils.Log;
+import com.lidroid.mutils.utils.UIManager;
+import com.elsanix.helper.PresenterBase;
+import com.elsanix.helper.bean.Helper;
+import com.elsanix.helper.bean.UserBean;
+import com.elsanix.helper.ui.login.LoginUI;
+import com.elsanix.helper.utils.NetworkUtils;
+
+/**
+ * 我的
+ */
+
+public class UserMineInfoP extends PresenterBase {
+    private UserMineInfoFace face;
+
+    public UserMineInfoP(UserMineInfoFace face, FragmentActivity activity) {
+        this.face = face;
+        setActivity(activity);
+    }
+
+    /**
+     * Loads the helper profile for the value from getC and passes it to the view through
+     * getUserDetails.
+     */
+    public void getUserDetails() {
+        showProgressDialog();
+        NetworkUtils.getNetworkUtils().userDetails(application.getC(), new HttpBack<Helper>() {
+            @Override
+            public void onSuccess(Helper helper) {
+                super.onSuccess(helper);
+                face.getUserDetails(helper);
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onFailure(HttpEnum he, String url, String errorMsg) {
+                super.onFailure(he, url, errorMsg);
+                dismissProgressDialog();
+                Log.e("lym","+=============="+errorMsg);
+                // A failure containing this text clears the value set through setC and the user
+                // data, then opens login. Other failures only close the dialog.
+                if (errorMsg.contains("用户信息错误")){
+                    application.setC("");
+                    application.setUserBean(new UserBean());
+                    // this.getClass() here is the anonymous callback class, not UserMineInfoP.
+                    UIManager.getInstance().popActivity(this.getClass());
+                    Intent intent = new Intent(getActivity(), LoginUI.class);
+                    getActivity().startActivity(intent);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Saves the image URL from getImageUrl for the value from getC. On success the screen closes,
+     * and it finishes before the dialog is dismissed.
+     */
+    public void getUserUpdateInfo() {
+        showProgressDialog();
+        NetworkUtils.getNetworkUtils().userUpdateInfo(application.getC(), face.getImageUrl(), new HttpBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                makeText("修改成功");
+                activity.finish();
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onFailure(HttpEnum he, String url, String errorMsg) {
+                super.onFailure(he, url, errorMsg);
+                dismissProgressDialog();
+                // This is the same handling as in getUserDetails: only this error text clears
+                // local user data and returns to login.
+                if (errorMsg.contains("用户信息错误")){
+                    application.setC("");
+                    application.setUserBean(new UserBean());
+                    UIManager.getInstance().popActivity(this.getClass());
+                    Intent intent = new Intent(getActivity(), LoginUI.class);
+                    getActivity().startActivity(intent);
+                }
+            }
+        });
+    }
+
+    public interface UserMineInfoFace {
+        void getUserDetails(Helper userBean);
+        String getImageUrl();
+    }
+
+}
