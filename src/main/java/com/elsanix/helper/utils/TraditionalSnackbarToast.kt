@@ -222,7 +222,7 @@ object TraditionalSnackbarToast {
      * 内部方法 - 全局提示显示
      */
     private fun showGlobalInternal(message: String, duration: Int, type: Int) {
-        val activity = ActivityTracker.getCurrentActivity()
+        val activity = ActivityTracker.currentActivity
 
         // With a current activity the work moves to its UI thread, so the global functions can be
         // called from any thread.

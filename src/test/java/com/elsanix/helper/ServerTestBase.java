@@ -1,0 +1,126 @@
+package com.elsanix.helper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elsanix.helper.utils.SPUtil;
+import com.elsanix.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Runs the tests against the stand-in server on the port that R.string.service_host_address names. */
+public abstract class ServerTestBase {
+
+    protected static final String HOST = "http://localhost:8917/";
+
+    @BeforeClass
+    public static void startServer() {
+        try {
+            StubServer.start(8917);
+        } catch (IllegalStateException runningInAnotherSandbox) {
+            // Robolectric loads this class once per sandbox; the first copy already serves the port.
+        }
+    }
+
+    @Before
+    public void resetServer() {
+        get("admin/reset");
+    }
+
+    /** GETs a path of the stand-in server and returns the body. */
+    protected static String get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(HOST + path).openConnection();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; the answers of the server arrive on it. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits for a toast with that text. */
+    protected static void waitForToast(String text) {
+        waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /** The stored consent, as the guide's dialog leaves it. */
+    protected static void consent() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        SPUtil.putString("type", "1", app);
+        SPUtil.putString("splash_stard", "1", app);
+    }
+
+    protected static void click(View root, int id) {
+        View v = root.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of every shown TextView below the view. */
+    protected static String visibleText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
