@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.elsanix.helper.bean.UserBean;
+import com.elsanix.helper.utils.NetworkUtils;
 import com.elsanix.helper.utils.SPUtil;
+import com.lidroid.mutils.MUtils;
 import com.elsanix.stub.server.StubServer;
 
 import org.junit.Before;
@@ -83,6 +87,24 @@ public abstract class ServerTestBase {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         SPUtil.putString("type", "1", app);
         SPUtil.putString("splash_stard", "1", app);
+    }
+
+    /**
+     * Consent given and the seeded, certified account (13800000000 / 123456) logged in, as the app keeps it
+     * after a log-in; the SDK set-up that consent brings is done too.
+     */
+    protected static MyApplication logIn() {
+        return logIn("13800000000", "123456");
+    }
+
+    protected static MyApplication logIn(String phone, String password) {
+        consent();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        MUtils.getMUtils().getPath(app);
+        NetworkUtils.getNetworkUtils().setApplication(app);
+        String body = get("helper_login?loginType=1&mobile=" + phone + "&password=" + password);
+        app.setUserBean(JSON.parseObject(body).getJSONObject("data").toJavaObject(UserBean.class));
+        return app;
     }
 
     protected static void click(View root, int id) {
