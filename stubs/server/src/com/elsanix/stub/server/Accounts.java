@@ -21,6 +21,8 @@ final class Accounts {
 
     static void register(StubServer s) {
         s.route("user_send_valid_code", r -> sendCode(s.state, r));
+        // The text message the phone got: the code last issued to it for that use (10 login, 11 reset, 12 register).
+        s.route("admin/sms", r -> s.state.codes.get(r.str("phone").trim() + "|" + r.str("useType")));
         s.route("helper_login", r -> login(s.state, r));
         s.route("helper_register", r -> register(s.state, r));
         s.route("helper_get_device_token", r -> {
