@@ -1,0 +1,5 @@
+package com.elsanix.expand.xrecyclerview.bean;
+
+/** A footer item of an XRecyclerView list, handed to BaseViewHolder.initFoot. */
+public class BaseFootBean {
+}
