@@ -111,7 +111,6 @@ final class Signs {
     private static Object add(State st, Req r) {
         JSONObject a = st.helper(r);
         String owner = a.getString("userId");
-        if (a.getIntValue("isAuth") != 2) throw new ApiError("1", "请先完成实名认证");
         String ids = r.str("helperDoctorId");
         if (ids.trim().isEmpty()) throw new ApiError("1", "请选择拜访医生");
         String hospital = r.get("hospital");

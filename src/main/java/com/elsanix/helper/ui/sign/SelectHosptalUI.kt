@@ -44,7 +44,7 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
 
     override fun setControlBasis() {
         emailBoxFace = MailListP(this, getActivity())
-        this.emailBoxFace?.searchHospitalList
+        this.emailBoxFace?.getSearchHospitalList()
         filterHostptialAdapter = FilterHostptialAdapter()
         filterHostptialAdapter?.setActivity(getActivity())
         this.findViewById<ListView>(R.id.xr_select).adapter = filterHostptialAdapter

@@ -27,9 +27,9 @@ class LucreRecordDetail : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingList
 
     override fun setControlBasis() {
         lucreP = LucreP(this, activity)
-        lucreP?.lucreDetails
+        lucreP?.getLucreDetails()
         signRecordAdapter = SignRecordAdapter()
-        signRecordAdapter?.setType("2")
+        signRecordAdapter?.type = "2"
         signRecordAdapter?.setActivity(activity)
         xr_lucre_record_detail.layoutManager = LinearLayoutManager(activity)
         xr_lucre_record_detail.adapter = signRecordAdapter
@@ -65,12 +65,12 @@ class LucreRecordDetail : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingList
 
     override fun onLoadMore() {
         pager++
-        lucreP?.lucreDetails
+        lucreP?.getLucreDetails()
     }
 
     override fun onRefresh() {
         pager = 1
-        lucreP?.lucreDetails
+        lucreP?.getLucreDetails()
     }
 
     override fun getPageSize(): String {

@@ -36,7 +36,7 @@ class LucreRecordUI : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingListener
 
     override fun setControlBasis() {
         lucreP = LucreP(this, activity)
-        lucreP?.lucreRecord
+        lucreP?.getLucreRecord()
         lucreRecordAdapter = LucreRecordAdapter()
         lucreRecordAdapter?.setActivity(activity)
         xr_lucre_record.layoutManager = LinearLayoutManager(activity)
@@ -66,12 +66,12 @@ class LucreRecordUI : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingListener
 
     override fun onLoadMore() {
         pager++
-        lucreP?.lucreRecord
+        lucreP?.getLucreRecord()
     }
 
     override fun onRefresh() {
         pager = 1
-        lucreP?.lucreRecord
+        lucreP?.getLucreRecord()
     }
 
     override fun getTime(): String {

@@ -28,11 +28,11 @@ class MonthReportDetail:BaseUI(), MonthReportP.ReportFace,OnRefreshLoadMoreListe
         xr_report_detail.adapter = signRecordAdapter
         refreshLayout.setOnRefreshLoadMoreListener(this)
         // The position argument is unused. The list is reloaded in deleteSuccessful.
-        signRecordAdapter?.setDelete(object :SignRecordAdapter.Delete{
+        signRecordAdapter?.delete = object :SignRecordAdapter.Delete{
             override fun delete(senderId: String, position: Int) {
                 monthReportP?.getUpdateSignRecord(senderId,"","1")
             }
-        })
+        }
      
 
     }

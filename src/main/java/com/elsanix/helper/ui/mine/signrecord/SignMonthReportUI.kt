@@ -113,7 +113,7 @@ class SignMonthReportUI : BaseUI(), MonthReportP.ReportFace {
         // then derived from that new label, so the two stay in step.
         tv_report_time.text = list?.createTime
         tv_report_all_money.text = "￥" + list?.totalCost
-        monthReportAdapter?.setCurrentTime(Constant.getTimeYearMonth(tv_report_time.text.toString()))
+        monthReportAdapter?.currentTime = Constant.getTimeYearMonth(tv_report_time.text.toString())
         monthReportAdapter?.setList(list?.getDetail())
     }
 

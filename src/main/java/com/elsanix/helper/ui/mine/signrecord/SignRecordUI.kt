@@ -73,7 +73,7 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
         xr_record_view!!.adapter = signRecordAdapter
         xr_record_view!!.setLoadingListener(this)
 
-        signRecordAdapter!!.setDelete(object : SignRecordAdapter.Delete {
+        signRecordAdapter!!.delete = object : SignRecordAdapter.Delete {
             override fun delete(senderId: String, position: Int) {
                 if (signRecordP != null) {
                     // The position argument is not used; the list is reloaded in deleteSuccful()
@@ -81,7 +81,7 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
                     signRecordP!!.getUpdateSignRecord(senderId, "", "1")
                 }
             }
-        })
+        }
         calendarInit()
     }
 

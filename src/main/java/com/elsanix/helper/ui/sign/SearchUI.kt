@@ -42,7 +42,7 @@ import com.elsanix.helper.adapter.PoiListAdapter
 import com.elsanix.helper.bean.PoiInfoBean
 
 @ContentView(R.layout.search_location_info_ui)
-class SearchLocationInfoUI : BaseUI(), OnGetPoiSearchResultListener, View.OnClickListener {
+class SearchUI : BaseUI(), OnGetPoiSearchResultListener, View.OnClickListener {
     /**
      * Page number sent with every search; reset to 0 whenever a search returns nothing.
      */

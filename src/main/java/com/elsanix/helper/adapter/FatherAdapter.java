@@ -1,0 +1,52 @@
+package com.elsanix.helper.adapter;
+
+import android.content.Context;
+import android.widget.CheckBox;
+
+import com.lidroid.mutils.adapter.BaseListAdapter;
+import com.lidroid.mutils.adapter.BaseViewHolder;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.elsanix.helper.R;
+import com.elsanix.helper.bean.CategoryBean;
+
+/**
+ * The purposes of a visit (left list of the purpose screen); the row at position is the one picked.
+ */
+public class FatherAdapter<T extends CategoryBean> extends BaseListAdapter<T> {
+    private int position = 0;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected BaseViewHolder<T> loadView(Context context, T t, int viewType) {
+        return new ViewHolder(context, getViewId(t, viewType));
+    }
+
+    @Override
+    protected int getViewId(T t, int viewType) {
+        return R.layout.item_purpose;
+    }
+
+    private class ViewHolder extends BaseViewHolder<T> {
+        @ViewInject(R.id.cb_purpose)
+        private CheckBox cb_purpose;
+
+        public ViewHolder(Context context, int viewId) {
+            super(context, viewId);
+        }
+
+        @Override
+        protected void prepareData() {
+            cb_purpose.setText(bean.getCategoryName());
+            cb_purpose.setChecked(position == FatherAdapter.this.position);
+            view.setOnClickListener(v -> onItemClickListener.onItemClick(null, v, position, position));
+        }
+    }
+}
