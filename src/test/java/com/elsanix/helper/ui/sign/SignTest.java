@@ -1,0 +1,117 @@
+package com.elsanix.helper.ui.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsanix.helper.R;
+import com.elsanix.helper.ui.mine.signrecord.RemarksUI;
+import com.elsanix.helper.ui.mine.signrecord.SignRecordUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+/** Issue 4: sign in at a hospital, and a supplementary sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignFlow.BeijingGeocoder.class)
+public class SignTest extends SignFlow {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    @Before
+    public void setUp() {
+        logIn();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9127);
+        fix.setLongitude(116.4177);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Hospital 京华协同医院 (found by typing), both its doctors, purpose APP推广--APP功能演示 (30 per doctor). */
+    private static void pickHospitalDoctorsPurpose(SignUI sign) {
+        SelectHosptalUI hospitals = open(sign, R.id.tv_hostptial_address, SelectHosptalUI.class);
+        rows(hospitals, R.id.xr_select, 3);
+        type(hospitals.getWindow().getDecorView(), R.id.et_search_hostptial, "京华");
+        rows(hospitals, R.id.xr_select, 1).getChildAt(0).performClick();
+        click(hospitals.getWindow().getDecorView(), R.id.tv_right);
+        answer(sign, hospitals);
+        assertEquals("京华协同医院", text(sign.getWindow().getDecorView(), R.id.tv_hostptial_address));
+
+        SelectDoctorUI doctors = open(sign, R.id.tv_visit_doctor, SelectDoctorUI.class);
+        ViewGroup list = rows(doctors, R.id.select_recyclerView, 2);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        click(doctors.getWindow().getDecorView(), R.id.tv_right);
+        answer(sign, doctors);
+        assertEquals("李明远,赵一鸣", text(sign.getWindow().getDecorView(), R.id.tv_visit_doctor));
+
+        SignPurposeUI purpose = open(sign, R.id.tv_purpose, SignPurposeUI.class);
+        rows(purpose, R.id.lv_father, 9);
+        rows(purpose, R.id.lv_child, 2).getChildAt(1).performClick();
+        click(purpose.getWindow().getDecorView(), R.id.tv_right);
+        answer(sign, purpose);
+        assertEquals("APP推广--APP功能演示", text(sign.getWindow().getDecorView(), R.id.tv_purpose));
+        assertEquals("60", text(sign.getWindow().getDecorView(), R.id.tv_sign_money));
+    }
+
+    @Test
+    public void signInAtAHospitalStoresTheVisitWithItsPhotos() throws Exception {
+        SignUI sign = Robolectric.buildActivity(SignUI.class).setup().get();
+        idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("能康小助手使用当前定位展示附近医院", text(pop.getContentView(), R.id.tv_permisstion_content));
+        click(pop.getContentView(), R.id.tv_pop_agree);
+        assertEquals(2, shadowOf(sign).getLastRequestedPermission().requestedPermissions.length);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        sign.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals("北京市", text(sign.getWindow().getDecorView(), R.id.tv_address));
+
+        pickHospitalDoctorsPurpose(sign);
+
+        RemarksUI remarks = open(sign, R.id.tv_remark, RemarksUI.class);
+        click(remarks.getWindow().getDecorView(), R.id.tv_no_reached);
+        click(remarks.getWindow().getDecorView(), R.id.tv_right);
+        answer(sign, remarks);
+        assertEquals("未达成", text(sign.getWindow().getDecorView(), R.id.tv_remark));
+
+        SearchUI search = open(sign, R.id.tv_address, SearchUI.class);
+        type(search.getWindow().getDecorView(), R.id.et_search_address, "协和");
+        click(search.getWindow().getDecorView(), R.id.search_address);
+        rows(search, R.id.poi_list, 2).getChildAt(0).findViewById(R.id.check_address).performClick();
+        click(search.getWindow().getDecorView(), R.id.tv_select_address);
+        answer(sign, search);
+        assertEquals("北京协和医院(东单院区)", text(sign.getWindow().getDecorView(), R.id.tv_address));
+
+        addPhotos(sign, R.id.rv_select_image, "visit.jpg");
+        click(sign.getWindow().getDecorView(), R.id.tv_sign_commit);
+        waitForToast("签到成功");
+        assertTrue(sign.isFinishing());
+        assertEquals(SignRecordUI.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject r = records(LocalDate.now().toString()).getJSONObject(0);
+        assertEquals("京华协同医院", r.getString("hospitalName"));
+        assertEquals(2, r.getJSONArray("doctors").size());
+        assertEquals("APP功能演示", r.getString("categoryName"));
+        assertEquals("60", r.getString("cost"));
+        assertEquals("未达成", r.getString("remarks"));
+        assertEquals("北京协和医院(东单院区)", r.getString("address"));
+        assertEquals("visit.jpg", get(r.getString("pic").replace("https://localhost:8917/", "")));
+    }
+}
