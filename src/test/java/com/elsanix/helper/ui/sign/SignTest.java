@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.helper.R;
 import com.elsanix.helper.ui.mine.signrecord.RemarksUI;
 import com.elsanix.helper.ui.mine.signrecord.SignRecordUI;
+import com.elsanix.helper.ui.mine.signrecord.SupplementarySignatureUI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 
 /** Issue 4: sign in at a hospital, and a supplementary sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +120,79 @@ public class SignTest extends SignFlow {
         assertEquals("未达成", r.getString("remarks"));
         assertEquals("北京协和医院(东单院区)", r.getString("address"));
         assertEquals("visit.jpg", get(r.getString("pic").replace("https://localhost:8917/", "")));
+    }
+
+    /** SignUI with the location permission granted before. */
+    private static SignUI openSign(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        return Robolectric.buildActivity(SignUI.class, intent).setup().get();
+    }
+
+    private static void expect(View root, int id, String toast) {
+        click(root, id);
+        waitForToast(toast);
+    }
+
+    @Test
+    public void eachStepChecksWhatComesBefore() {
+        SignUI sign = openSign(null);
+        View root = sign.getWindow().getDecorView();
+        expect(root, R.id.tv_sign_commit, "请选择拜访医生");
+        expect(root, R.id.tv_visit_doctor, "请先选择医院");
+        expect(root, R.id.tv_purpose, "请先选择医生");
+        // A doctor without a hospital is refused too.
+        shadowOf(sign).callOnActivityResult(16, -1, new Intent().putExtra("doctorId", "hd1").putExtra("doctorName", "李明远"));
+        expect(root, R.id.tv_sign_commit, "请选择拜访医院");
+        shadowOf(sign).callOnActivityResult(13, -1, new Intent().putExtra("hosptalId", "hs1").putExtra("hosptalName", "京华协同医院"));
+        expect(root, R.id.tv_sign_commit, "请选择拜访目的");
+
+        SelectHosptalUI hospitals = open(sign, R.id.tv_hostptial_address, SelectHosptalUI.class);
+        rows(hospitals, R.id.xr_select, 3);
+        expect(hospitals.getWindow().getDecorView(), R.id.tv_action_search, "请输入医院名称");
+        expect(hospitals.getWindow().getDecorView(), R.id.tv_right, "请选择医院");
+        SelectDoctorUI doctors = open(sign, R.id.tv_visit_doctor, SelectDoctorUI.class);
+        rows(doctors, R.id.select_recyclerView, 2);
+        expect(doctors.getWindow().getDecorView(), R.id.tv_right, "请选择拜访医生");
+        SignPurposeUI purpose = open(sign, R.id.tv_purpose, SignPurposeUI.class);
+        rows(purpose, R.id.lv_child, 2);
+        expect(purpose.getWindow().getDecorView(), R.id.tv_right, "请选择签到目的");
+        SearchUI search = open(sign, R.id.tv_address, SearchUI.class);
+        type(search.getWindow().getDecorView(), R.id.et_search_address, "  ");
+        expect(search.getWindow().getDecorView(), R.id.search_address, "请输入搜索内容");
+        assertEquals(0, records(LocalDate.now().toString()).size());
+    }
+
+    @Test
+    public void supplementarySignInIsStoredAtThePickedDayAndTime() {
+        SignRecordUI records = Robolectric.buildActivity(SignRecordUI.class).setup().get();
+        click(records.getWindow().getDecorView(), R.id.ll_supplementary_signature);
+        SupplementarySignatureUI sup = Robolectric.buildActivity(SupplementarySignatureUI.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        View root = sup.getWindow().getDecorView();
+        LocalDate day = LocalDate.now().minusDays(3);
+
+        click(root, R.id.ll_supplement_date);
+        View pop = latestDialog().getWindow().getDecorView();
+        pickDay(pop.findViewById(R.id.calendarView), day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        click(pop, R.id.tv_ok);
+        assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), text(root, R.id.tv_supplement_date));
+
+        click(root, R.id.ll_supplement_time);
+        ViewGroup wheels = latestDialog().findViewById(R.id.datePickerView);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(9);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(30);
+        click(latestDialog().getWindow().getDecorView(), R.id.tv_sure);
+        assertEquals("09:30", text(root, R.id.tv_supplement_time));
+
+        click(root, R.id.tv_sign_next);
+        assertTrue(sup.isFinishing());
+        SignUI sign = openSign(shadowOf(sup).getNextStartedActivity());
+        pickHospitalDoctorsPurpose(sign);
+        click(sign.getWindow().getDecorView(), R.id.tv_sign_commit);
+        waitForToast("签到成功");
+
+        long at = LocalDateTime.of(day, LocalTime.of(9, 30)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertEquals(String.valueOf(at), records(day.toString()).getJSONObject(0).getString("createTime"));
+        assertEquals(0, records(LocalDate.now().toString()).size());
     }
 }
