@@ -126,7 +126,7 @@ public abstract class SignFlow extends ServerTestBase {
                 .getJSONArray("signInList");
     }
 
-    protected static View view(Activity a, int id) {
+    protected static <V extends View> V view(Activity a, int id) {
         return a.findViewById(id);
     }
 }
