@@ -43,16 +43,14 @@ public class PrivateChatUI : BaseUI(),
     /**
      * Read by the presenter on each send: "1" for text and "2" for image, taken from msgT.
      */
-    override val msgType: String
-        get() = msgT
+    override fun getMsgType(): String = msgT
 
     override fun getContent(): String {
         val content = findViewById<EditText>(R.id.et_msg_content)
         return content.text.trim().toString()
     }
 
-    override val image: String?
-        get() = imageUrl
+    override fun getImage(): String? = imageUrl
 
     var imageUrl: String? = null;
     var imageList: ArrayList<String>? = null;
@@ -209,8 +207,7 @@ public class PrivateChatUI : BaseUI(),
     /**
      * The page size is sent as a string, like the page number.
      */
-    override val pageSize: String
-        get() = "30"
+    override fun getPageSize(): String = "30"
 
     public override fun setResult(list: MutableList<PrivateMessageBean>?) {
         imageList = ArrayList()

@@ -59,11 +59,11 @@ public class PrivateMsgDetialsUI : BaseUI(),
         setTitle("私信消息")
         privateMsgP = PrivateMsgP(this@PrivateMsgDetialsUI, activity)
         mSystemMsgDetAdapter = PrivateMsgDetAdapter()
-        mSystemMsgDetAdapter?.setDelete(object : PrivateMsgDetAdapter.Delete {
+        mSystemMsgDetAdapter?.delete = object : PrivateMsgDetAdapter.Delete {
             override fun delete(senderId: String, position: Int) {
                 privateMsgP?.deleteMsg(senderId, position)
             }
-        })
+        }
         mSystemMsgDetAdapter?.setActivity(activity)
         findViewById<XListView>(R.id.lv_message_detials).setAdapter(mSystemMsgDetAdapter)
     }
@@ -90,8 +90,7 @@ public class PrivateMsgDetialsUI : BaseUI(),
         return pageNo
     }
 
-    override val pageSize: String
-        get() = "10"
+    override fun getPageSize(): String = "10"
 
     /**
      * Replaces the list. addResult appends the next page instead.
