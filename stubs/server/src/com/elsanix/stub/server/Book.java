@@ -1,7 +1,8 @@
 /* Part of the stand-in for the app's server, which can't be had: the helper's address book of
  * doctors, relation requests, the platform doctor search and the hospitals of the book.
  * isRelate: 1 related, 2 request pending / not followed, 3 may ask, 4 doctor invited the helper,
- * 5 doctor refused. Asking (getNoAgreedSeed) turns 3 and 5 into 2, and 4 into 1. */
+ * 5 doctor refused. Asking (getNoAgreedSeed) turns 3 and 5 into 2, and 4 into 1. A doctor's hospital is
+ * required: an update without one fails. */
 package com.elsanix.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -61,6 +62,7 @@ final class Book {
         s.route("getInformationUpdate", r -> {
             String owner = s.state.helper(r).getString("userId");
             JSONObject e = entry(s.state, owner, r.str("relateId"));
+            if (r.get("hospital") == null) throw new ApiError("1", "请选择医院");
             fill(s.state, e, r);
             return "修改成功";
         });
@@ -105,7 +107,8 @@ final class Book {
         for (String k : new String[]{"trueName", "jobTitle", "deptId", "hospital", "mobile", "wechat", "eMail",
                 "provinceId", "cityId", "areaId", "thumb"}) {
             String val = e.getString(k);
-            if (Req.blank(val) && d != null) val = d.getString(k);
+            // The platform doctor's value stands in only for a field the entry never had (a cleared one stays clear).
+            if (val == null && d != null) val = d.getString(k);
             v.put(k, val == null ? "" : val);
         }
         fillNames(st, v);
@@ -197,8 +200,11 @@ final class Book {
         } else {
             if (r.str("trueName").trim().isEmpty()) throw new ApiError("1", "请输入医生姓名");
             if (r.str("mobile").trim().isEmpty()) throw new ApiError("1", "请输入医生手机号");
-            e = newEntry(st, owner, "");
-            e.put("isRelate", 2);
+            // A doctor added by hand whose phone is a platform doctor's is linked to him, not yet asked (3).
+            String mobile = r.str("mobile").trim();
+            JSONObject d = first(st.doctors, x -> mobile.equals(x.getString("mobile")));
+            e = newEntry(st, owner, d == null ? "" : d.getString("doctorId"));
+            e.put("isRelate", d == null ? 2 : 3);
         }
         fill(st, e, r);
         for (String k : new String[]{"provinceId", "cityId", "areaId"}) {

@@ -35,7 +35,7 @@ class ArtUI : BaseUI(), ArtP.ArtFace, XRecyclerView.LoadingListener {
         artP = ArtP(this, activity)
         artP!!.getCensusArtDetails(intent.getStringExtra("type"))
         articleAdapter = ArticleAdapter<ArtBean>()
-        articleAdapter!!.setType(intent.getStringExtra("type"))
+        articleAdapter!!.type = intent.getStringExtra("type")
         findViewById<XRecyclerView>(R.id.rv_art).layoutManager = LinearLayoutManager(this)
         findViewById<XRecyclerView>(R.id.rv_art).setLoadingListener(this)
         findViewById<XRecyclerView>(R.id.rv_art).adapter = articleAdapter

@@ -80,7 +80,7 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
                 // The hospital id is copied from the bean so that a submit without a new hospital
                 // pick still sends one.
                 mailBookBean?.apply {
-                    hospital = this?.getHospital()
+                    this@CertifiedDoctorUI.hospital = this?.getHospital()
                 }
             }
             // An isAuth of "1" or an empty string locks name, title, area, hospital and
@@ -108,7 +108,7 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
                 findViewById<EditText>(R.id.et_doctor_wx).setText(mailBookBean?.wechat)
                 findViewById<EditText>(R.id.et_doctor_mailbox).setText(mailBookBean?.eMail)
                 mailBookBean?.apply {
-                    hospital = this?.getHospital()
+                    this@CertifiedDoctorUI.hospital = this?.getHospital()
                 }
             }
         }

@@ -197,7 +197,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                     FilterHosptalPop.OnOperationItemClickListener {
                     // Picking a hospital stores its id and reloads from page 1 so the filter
                     // applies to the first page.
-                    override fun onItemSelected(hostptialId: String?) {
+                    override fun onItemSelected(hostptialId: String) {
                         Id = hostptialId
                         pager = 1
                         emailBoxFace?.getMialList()

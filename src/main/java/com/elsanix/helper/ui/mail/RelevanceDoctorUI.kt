@@ -49,7 +49,7 @@ class RelevanceDoctorUI : BaseUI(), RelevanceP.RelevanceFace,MailListP.EmailBoxF
 
         mailBookAdapter = MailBookAdapter<MailBookBean>().apply {
             setActivity(
-                activity
+                this@RelevanceDoctorUI.activity
             )
         }
         xr_search_list.layoutManager = LinearLayoutManager(activity)
