@@ -62,7 +62,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
         setTitle("实名认证")
         // The user details arrive asynchronously in getUserDetails, which sets the form state.
         userMineInfoP=UserMineInfoP(this,activity)
-        userMineInfoP.userDetails
+        userMineInfoP.getUserDetails()
     }
 
     override fun back() {
@@ -130,7 +130,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
                 camerPermissionPopUtil =  CamerPermissionPopUtil(ll_view, activity, R.layout.camer_permisstion_pop)
             camerPermissionPopUtil!!.setTitle("能康小助手需要读取存储空间和相机拍照,照片权限说明用于在上传、发布、分享等场景中读取和写入相册和文件内容")
             camerPermissionPopUtil?.showAtLocation()
-            camerPermissionPopUtil?.setOnClickListener(CamerPermissionPopUtil.OnClickListener {
+            camerPermissionPopUtil?.setOnClickListener({
 
                 // The result comes back through onRequestPermissionsResult under
                 // CheckPermissionUtils.permissionsCode.

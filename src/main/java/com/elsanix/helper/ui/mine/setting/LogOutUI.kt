@@ -55,7 +55,7 @@ class LogOutUI : BaseUI(), View.OnClickListener {
                 val builder = XPopup.Builder(activity)
                 builder.asCustom(LogOutPop(activity!!, object : LogOutPop.OnClickListener {
                     override fun onCommit() {
-                        logOutP?.logOff //申请注销账号
+                        logOutP?.getLogOff() //申请注销账号
                     }
                 })).show()
             }

@@ -21,7 +21,7 @@ import com.elsanix.helper.bean.TaskPlateBean
 @ContentView(R.layout.platform_task_ui)
 class PlatformTaskUI : BaseUI(), PlatformTaskP.PlatformTaskFace, XRecyclerView.LoadingListener, TextWatcher {
     private var platformTaskP: PlatformTaskP? = null
-    private var platformTaskAdapter: PlatformTaskAdapter<TaskPlateBean?>? = null
+    private var platformTaskAdapter: PlatformTaskAdapter<TaskPlateBean>? = null
     override fun prepareData() {
         platformTaskP = PlatformTaskP(this, activity)
         platformTaskP?.getTaskDetailsList()

@@ -30,7 +30,7 @@ class PaperworkDetailsUI : BaseUI() {
         mediaPath = attchPath!!.split(",")
         adapter = PaperworkGridViewAdaprer<String>()
         findViewById<GridView>(R.id.grid_paper_detail).adapter = adapter
-        adapter?.pay = 1
+        adapter?.isPay = 1
         adapter?.activity = activity
         adapter?.list = mediaPath
         val itemListener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
