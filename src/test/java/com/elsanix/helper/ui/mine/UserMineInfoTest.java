@@ -1,0 +1,75 @@
+package com.elsanix.helper.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.elsanix.helper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Issue 7, job 2: a new avatar from the camera, uploaded and then shown on the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class UserMineInfoTest extends MineTestBase {
+
+    @Test
+    public void anAvatarFromTheCameraIsUploadedAndShownOnTheTab() throws Exception {
+        logIn();
+        grantCameraAndStorage();
+        declareFileProvider();
+        String before = data("getUserDetail?token=" + token()).getString("thumb");
+        UserMineInfoUI ui = open(UserMineInfoUI.class);
+        View r = root(ui);
+        waitUntil(() -> "张晓".equals(text(r, R.id.tv_ui_mine_info_nick)));
+
+        click(r, R.id.iv_ui_mine_info_icon);
+        pick(0);
+        Intent camera = shadowOf(ui).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(ui.getExternalCacheDir(), output.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(ui).receiveResult(camera, Activity.RESULT_OK, null);
+        clickAndWait(r, R.id.tv_right, "修改成功");
+        assertTrue(ui.isFinishing());
+
+        String after = data("getUserDetail?token=" + token()).getString("thumb");
+        assertNotEquals(before, after);
+        assertTrue(after.startsWith("https://localhost:8917/files/"));
+        MineHost tab = open(MineHost.class);
+        waitUntil(() -> tab.fragment.getUser() != null);
+        assertEquals(after, tab.fragment.getUser().getThumb());
+    }
+
+    /** The FileProvider through which the camera gets its file, as the manifest declares it. */
+    private static void declareFileProvider() {
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = app.getPackageName() + ".fileprovider";
+        info.name = FileProvider.class.getName();
+        info.packageName = app.getPackageName();
+        info.applicationInfo = app.getApplicationInfo();
+        info.metaData = new Bundle();
+        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
+        if (app.getPackageManager().resolveContentProvider(info.authority, 0) == null) {
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        }
+    }
+}
