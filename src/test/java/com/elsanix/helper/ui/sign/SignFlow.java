@@ -17,6 +17,7 @@ import com.elsanix.helper.MyApplication;
 import com.elsanix.helper.ServerTestBase;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.robolectric.Robolectric;
@@ -92,6 +93,8 @@ public abstract class SignFlow extends ServerTestBase {
     protected static void addPhotos(Activity host, int gridId, String... names) throws IOException {
         ViewGroup grid = host.findViewById(gridId);
         idle();
+        // The picker ignores a tap within 800 ms (wall clock, in a static) of its last one; a test runs faster than a user taps.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(com.elsanix.helper.R.id.iv_item_image_image).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
         List<LocalMedia> picked = new java.util.ArrayList<>();
