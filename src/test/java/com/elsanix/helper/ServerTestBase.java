@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,13 +15,16 @@ import com.elsanix.helper.bean.UserBean;
 import com.elsanix.helper.utils.NetworkUtils;
 import com.elsanix.helper.utils.SPUtil;
 import com.lidroid.mutils.MUtils;
+import com.lidroid.mutils.network.HttpSender;
 import com.elsanix.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /** Runs the tests against the stand-in server on the port that R.string.service_host_address names. */
 public abstract class ServerTestBase {
@@ -46,6 +52,22 @@ public abstract class ServerTestBase {
     @Before
     public void resetServer() {
         get("admin/reset");
+    }
+
+    /**
+     * Ends the test cleanly: the answers to its calls arrive now rather than in a later test, and its windows close
+     * (Robolectric keeps them, and a later, logged-out test could lay them out again).
+     */
+    @After
+    public void finishCallsAndCloseWindows() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpSender.class, "client");
+        if (client != null) {
+            waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : windows.getWindowViews()) {
+            windows.removeView(root, true);
+        }
     }
 
     /** GETs a path of the stand-in server and returns the body. */
