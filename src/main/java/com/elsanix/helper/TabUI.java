@@ -1,5 +1,6 @@
 package com.elsanix.helper;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.elsanix.helper.adapter.TabAdapter;
 import com.elsanix.helper.bean.TabBean;
+import com.elsanix.helper.ui.sign.SignUI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the tab pages in a ViewPager with a bottom bar. CertificationPop registers this screen
- * on EventBus and posts "mineMess" to bring the mine page up.
+ * The main screen: the tab pages in a ViewPager with a bottom bar, and the sign-in entry in its middle.
+ * CertificationPop registers this screen on EventBus and posts "mineMess" to bring the mine page up.
  */
 @ContentView(R.layout.ui_tab)
 public class TabUI extends BaseUI {
@@ -39,6 +41,7 @@ public class TabUI extends BaseUI {
             }
         });
         selectTab(0);
+        findViewById(R.id.tv_tab_sign).setOnClickListener(v -> startActivity(new Intent(this, SignUI.class)));
     }
 
     private void addTab(int tabId, Fragment fragment) {
