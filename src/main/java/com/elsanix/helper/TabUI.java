@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.elsanix.helper.adapter.TabAdapter;
 import com.elsanix.helper.bean.TabBean;
+import com.elsanix.helper.ui.home.CensusHomeFragment;
 import com.elsanix.helper.ui.sign.SignUI;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,7 @@ public class TabUI extends BaseUI {
     @Override
     protected void setControlBasis() {
         viewPager = findViewById(R.id.vp_tab);
+        addTab(R.id.tv_tab_home, new CensusHomeFragment());
         viewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), tabs));
         viewPager.setOffscreenPageLimit(Math.max(1, tabs.size()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
