@@ -66,6 +66,7 @@ public class StartTest extends ServerTestBase {
     @Test
     public void laterLaunchWithConsentGoesStraightToTheTabScreen() {
         consent();
+        RuntimeEnvironment.getApplication().onCreate(); // the app starts again with the consent stored
         GuideUI guide = Robolectric.buildActivity(GuideUI.class).setup().get();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(TabUI.class.getName(), next.getComponent().getClassName());
