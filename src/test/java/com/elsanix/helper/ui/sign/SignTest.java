@@ -1,6 +1,7 @@
 package com.elsanix.helper.ui.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.helper.R;
+import com.elsanix.helper.TabUI;
 import com.elsanix.helper.ui.mine.signrecord.RemarksUI;
 import com.elsanix.helper.ui.mine.signrecord.SignRecordUI;
 import com.elsanix.helper.ui.mine.signrecord.SupplementarySignatureUI;
@@ -33,7 +35,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
-/** Issue 4: sign in at a hospital, and a supplementary sign-in. */
+/** Issue 4: sign in at a hospital (from the tab screen's entry, issue 8), and a supplementary sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignFlow.BeijingGeocoder.class)
 public class SignTest extends SignFlow {
@@ -79,7 +81,14 @@ public class SignTest extends SignFlow {
 
     @Test
     public void signInAtAHospitalStoresTheVisitWithItsPhotos() throws Exception {
-        SignUI sign = Robolectric.buildActivity(SignUI.class).setup().get();
+        get("admin/version?revision=1.0.0");
+        TabUI tab = Robolectric.buildActivity(TabUI.class).setup().get();
+        click(tab.getWindow().getDecorView(), R.id.tv_tab_sign);
+        Intent entry = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SignUI.class.getName(), entry.getComponent().getClassName());
+        assertFalse(entry.hasExtra("signTime"));
+        long sent = System.currentTimeMillis();
+        SignUI sign = Robolectric.buildActivity(SignUI.class, entry).setup().get();
         idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("能康小助手使用当前定位展示附近医院", text(pop.getContentView(), R.id.tv_permisstion_content));
@@ -120,6 +129,7 @@ public class SignTest extends SignFlow {
         assertEquals("未达成", r.getString("remarks"));
         assertEquals("北京协和医院(东单院区)", r.getString("address"));
         assertEquals("visit.jpg", get(r.getString("pic").replace("https://localhost:8917/", "")));
+        assertTrue(r.getLongValue("createTime") >= sent);
     }
 
     /** SignUI with the location permission granted before. */
