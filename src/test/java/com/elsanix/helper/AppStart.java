@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.elsanix.helper.ui.login.LoginUI;
 
@@ -20,11 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The start: launches the app from its launcher screen under Robolectric against the stand-in server, walks
- * from the guide through the log-in to the tab screen, prints each screen's visible text and saves a
- * screenshot of each under target/screens. Run it with the README's start command.
+ * from the guide through the log-in to the tab screen and each of its tabs, prints each screen's visible text
+ * and saves a screenshot of each under target/screens. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +50,21 @@ public class AppStart extends ServerTestBase {
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         Activity tab = next(login);
-        show("4-tab", tab.getWindow().getDecorView());
+        int[] tabs = {R.id.tv_tab_home, R.id.tv_tab_mail, R.id.tv_tab_message, R.id.tv_tab_mine};
+        String[] names = {"4-home", "5-address-book", "6-messages", "7-mine"};
+        for (int i = 0; i < tabs.length; i++) {
+            click(tab.getWindow().getDecorView(), tabs[i]);
+            settle();
+            show(names[i], tab.getWindow().getDecorView(), currentPage(tab.findViewById(R.id.vp_tab)));
+        }
+    }
+
+    /** Lets the answers of the server arrive for a second. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static Activity next(Activity from) {
@@ -60,9 +77,23 @@ public class AppStart extends ServerTestBase {
         }
     }
 
-    /** Prints the visible text of the view and saves its picture. */
+    /** The page of the pager that is on screen. */
+    private static View currentPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return pager;
+    }
+
     private static void show(String name, View root) throws IOException {
-        System.out.println("==== " + name + " ====\n" + visibleText(root));
+        show(name, root, root);
+    }
+
+    /** Prints the visible text of the part and saves a picture of the whole screen. */
+    private static void show(String name, View root, View part) throws IOException {
+        System.out.println("==== " + name + " ====\n" + visibleText(part));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
