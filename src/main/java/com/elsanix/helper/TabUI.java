@@ -10,6 +10,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.elsanix.helper.adapter.TabAdapter;
 import com.elsanix.helper.bean.TabBean;
 import com.elsanix.helper.ui.home.CensusHomeFragment;
+import com.elsanix.helper.ui.mail.MailBookFragment;
 import com.elsanix.helper.ui.message.MessageFragment;
 import com.elsanix.helper.ui.mine.MineFragment;
 import com.elsanix.helper.ui.sign.SignUI;
@@ -36,6 +37,7 @@ public class TabUI extends BaseUI {
     protected void setControlBasis() {
         viewPager = findViewById(R.id.vp_tab);
         addTab(R.id.tv_tab_home, new CensusHomeFragment());
+        addTab(R.id.tv_tab_mail, new MailBookFragment());
         addTab(R.id.tv_tab_message, new MessageFragment());
         addTab(R.id.tv_tab_mine, new MineFragment());
         viewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), tabs));
