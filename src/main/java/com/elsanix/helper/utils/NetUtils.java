@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * Sends a request and reads the server's answer {"errorCode","errorMsg","data"}. errorCode "0" is
  * success: data goes to onSuccess(T), or to onSuccess(List<T>) when it is an array, read as the
- * type argument of the HttpBack subclass; an HttpBack<String> gets the whole body instead. Any
+ * type argument of the HttpBack subclass; null data goes to both as null; an HttpBack<String> gets the
+ * whole body instead. Any
  * other answer goes to both onFailure forms with the server's errorCode and errorMsg. onHttpOver
  * comes last. All callbacks run on the main thread.
  */
@@ -94,10 +95,14 @@ public class NetUtils {
 				return;
 			}
 			back.onSuccess(list);
+		} else if (data == null) {
+			// No data: an empty answer, whichever form the caller reads.
+			back.onSuccess((T) null);
+			back.onSuccess((List<T>) null);
 		} else {
 			T t;
 			try {
-				t = data == null ? null : (T) JSON.parseObject(JSON.toJSONString(data), type);
+				t = (T) JSON.parseObject(JSON.toJSONString(data), type);
 			} catch (RuntimeException e) {
 				fail(url, back, HttpEnum.DATA_ERROR, errorCode, "数据格式错误", body);
 				return;

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.elsanix.helper.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +45,6 @@ public class MailBookTest extends BookTestBase {
         assertFalse(shown(book).contains("赵一鸣"));
     }
 
-    @Ignore("getHospitalList answers data null for an empty book; NetUtils hands null data to onSuccess(T) only")
     @Test
     public void anEmptyBookAsksForADoctorBeforeFiltering() {
         for (String id : new String[]{"hd1", "hd2", "hd3", "hd4"}) {
