@@ -43,8 +43,9 @@ abstract class MineTestBase extends ServerTestBase {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    /** Opens the screen that {@code from} started last, checking that it is a {@code c}. */
+    /** Opens the screen that {@code from} starts next (once the server answered), checking that it is a {@code c}. */
     static <T extends Activity> T follow(Activity from, Class<T> c) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), next.getComponent().getClassName());
         return open(c, next);
