@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.elsanix.helper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +29,6 @@ public class UserMineInfoTest extends MineTestBase {
     public void anAvatarFromTheCameraIsUploadedAndShownOnTheTab() throws Exception {
         logIn();
         grantCameraAndStorage();
-        declareFileProvider();
         String before = data("getUserDetail?token=" + token()).getString("thumb");
         UserMineInfoUI ui = open(UserMineInfoUI.class);
         View r = root(ui);
@@ -56,20 +50,5 @@ public class UserMineInfoTest extends MineTestBase {
         MineHost tab = open(MineHost.class);
         waitUntil(() -> tab.fragment.getUser() != null);
         assertEquals(after, tab.fragment.getUser().getThumb());
-    }
-
-    /** The FileProvider through which the camera gets its file, as the manifest declares it. */
-    private static void declareFileProvider() {
-        Context app = RuntimeEnvironment.getApplication();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = app.getPackageName() + ".fileprovider";
-        info.name = FileProvider.class.getName();
-        info.packageName = app.getPackageName();
-        info.applicationInfo = app.getApplicationInfo();
-        info.metaData = new Bundle();
-        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-        if (app.getPackageManager().resolveContentProvider(info.authority, 0) == null) {
-            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
-        }
     }
 }
