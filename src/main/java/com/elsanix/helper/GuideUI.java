@@ -191,8 +191,8 @@ public class GuideUI extends BaseUI {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, 49, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 58, 64, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, 51, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan2, 60, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_chuzhong.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tv_chuzhong.setMovementMethod(LinkMovementMethod.getInstance());

@@ -80,13 +80,10 @@ public class StartTest extends ServerTestBase {
     public void agreementLinksOpenTheServedTexts() {
         GuideUI guide = Robolectric.buildActivity(GuideUI.class).setup().get();
         TextView text = latestDialog().findViewById(R.id.tv_chu_zhong);
-        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-
-        links[0].onClick(text);
+        tapLastCharacterOf(text, "《用户注册协议》");
         Intent user = shadowOf(guide).getNextStartedActivity();
         assertEquals(UserAgremmentUI.class.getName(), user.getComponent().getClassName());
-        links[1].onClick(text);
+        tapLastCharacterOf(text, "《隐私协议》");
         Intent privacy = shadowOf(guide).getNextStartedActivity();
         assertEquals(PrivacyAgreementUI.class.getName(), privacy.getComponent().getClassName());
 
@@ -98,5 +95,13 @@ public class StartTest extends ServerTestBase {
         assertEquals(HOST + "page/privacy_policy", privacyUrl);
         assertTrue(get("page/user_agreement").contains("用户"));
         assertTrue(get("page/privacy_policy").contains("隐私"));
+    }
+
+    /** Taps the closing mark of a title in the consent text: the link there is the title's own. */
+    private static void tapLastCharacterOf(TextView text, String title) {
+        int last = text.getText().toString().indexOf(title) + title.length() - 1;
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(last, last + 1, ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
     }
 }

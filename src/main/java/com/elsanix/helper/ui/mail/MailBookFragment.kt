@@ -229,9 +229,10 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // The list reloads when the box becomes empty, so clearing the search shows unfiltered
+        // The list reloads from page 1 when the box becomes empty, so clearing the search shows unfiltered
         // results. Non-empty text waits for the editor action.
         if (TextUtils.isEmpty(s)) {
+            pager = 1
             emailBoxFace?.getMialList()
         }
     }

@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elsanix.helper.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,10 @@ public class MailBookTest extends BookTestBase {
 
     @Test
     public void bookListsTheDoctorsWithTheirRelationAndSearchesAndFilters() {
+        for (int i = 1; i <= 9; i++) { // with the four seeded, a second page of three
+            call("getAddDoctor", "isAuth", "2", "trueName", "孙医生" + i, "jobTitle", "主治医师", "hospital", "hs1",
+                    "mobile", "1370000010" + i);
+        }
         View book = root(book());
         waitShown(book, "赵一鸣");
         String all = shown(book);
@@ -27,7 +34,15 @@ public class MailBookTest extends BookTestBase {
         assertEquals(R.mipmap.icon_relation_select, icon(book, "李明远"));
         assertEquals(R.mipmap.icon_relation_normal, icon(book, "陈浩"));
 
+        RecyclerView list = book.findViewById(R.id.rv_mail);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) book.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
         EditText search = book.findViewById(R.id.et_search_content);
+        search.setText("孙"); // typed and deleted: the whole book again, from its first page
+        search.setText("");
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> !shown(book).contains("李明远"));
