@@ -82,6 +82,11 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** The code the phone received by text message for that use (10 log-in, 11 reset, 12 register). */
+    protected static String sms(String phone, String useType) {
+        return JSON.parseObject(get("admin/sms?phone=" + phone + "&useType=" + useType)).getString("data");
+    }
+
     /** Runs the main looper until the condition holds; the answers of the server arrive on it. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -119,9 +119,8 @@ final class Accounts {
         if (!"12".equals(useType) && a == null) throw new ApiError("1", "该手机号未注册");
         String code = st.newCode();
         st.codes.put(mobile + "|" + useType, code);
-        JSONObject o = new JSONObject(true);
-        o.put("validCode", code);
-        return o;
+        // The code goes to the phone by text message (admin/sms) and is checked here, never answered to the app.
+        return new JSONObject(true);
     }
 
     private static void useCode(State st, String mobile, String useType, String code) {

@@ -35,6 +35,7 @@ public class ForgotPasswordP extends PresenterBase {
 			makeText("请输入正确的手机号码");
 			return;
 		}
+		face.slienClick();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().sendValidCode("11", face.getPhone(),
 				new HttpBack<ValidBean>() {
@@ -78,11 +79,6 @@ public class ForgotPasswordP extends PresenterBase {
 			makeText("验证码不能为空");
 			return;
 		}
-		if (!face.getValidCode().equals(result.getValidCode())) {
-			makeText("验证码不正确");
-			return;
-		}
-		face.slienClick();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().findPassword(face.getPhone(), face.getValidCode(),
 				new HttpBack<TokenBean>() {

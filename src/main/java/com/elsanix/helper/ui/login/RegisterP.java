@@ -44,6 +44,7 @@ public class RegisterP extends PresenterBase  {
 			makeText("请输入正确的手机号码");
 			return;
 		}
+		face.slienClick();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().sendValidCode("12", face.getPhone(), new HttpBack<ValidBean>() {
 
@@ -88,11 +89,6 @@ public class RegisterP extends PresenterBase  {
 			makeText("验证码不能为空");
 			return;
 		}
-		if(!face.getValidCode().equals(result.getValidCode())){
-			Log.i("lym","验证码不正确");
-			makeText("验证码不正确");
-			return;
-		}
 		if(TextUtils.isEmpty(face.getPWD())){
 			makeText("密码不能为空");
 			return;
@@ -101,7 +97,6 @@ public class RegisterP extends PresenterBase  {
 			makeText("密码必须为6-12位字符或数字");
 			return;
 		}
-		face.slienClick();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().register(face.getValidCode(), face.getPhone(), face.getPWD(), new HttpBack<UserBean>() {
 

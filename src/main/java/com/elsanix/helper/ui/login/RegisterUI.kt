@@ -20,6 +20,7 @@ class RegisterUI:BaseUI(),View.OnClickListener,RegisterP.RegisterFace,TextWatche
     var types: String? = null
     var authorize: String? = null
     var count = 60
+    private var tick: Runnable? = null
 
     override fun setControlBasis() {
         setTitle("注册")
@@ -87,7 +88,12 @@ class RegisterUI:BaseUI(),View.OnClickListener,RegisterP.RegisterFace,TextWatche
                     MUtils.getMUtils().handler.postDelayed(this, 1000)
                 }
             }
-        }, 1000)
+        }.also { tick = it }, 1000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tick?.let { MUtils.getMUtils().handler.removeCallbacks(it) }
     }
 
     override fun sendFailure() {

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSON;
 import com.elsanix.helper.R;
 import com.elsanix.helper.TabUI;
 import com.elsanix.helper.ui.mail.ArtUI;
@@ -88,9 +87,8 @@ public class HomeTest extends SignFlow {
             assertEquals(t[2], next.getStringExtra("type"));
         }
 
-        String code = JSON.parseObject(get("user_send_valid_code?useType=12&mobile=13900000001"))
-                .getJSONObject("data").getString("validCode");
-        get("helper_register?mobile=13900000001&password=123456&code=" + code);
+        get("user_send_valid_code?useType=12&mobile=13900000001");
+        get("helper_register?mobile=13900000001&password=123456&code=" + sms("13900000001", "12"));
         logIn("13900000001", "123456");
         TabUI uncertified = tab().get();
         for (Object[] t : tiles) {

@@ -72,16 +72,20 @@ public class AccountTest extends ServerTestBase {
         ((CheckBox) a.findViewById(R.id.cb_ui_register_agreement)).setChecked(true);
     }
 
-    /** The code the phone received by text message for that use. */
-    private static String sms(String phone, String useType) {
-        return JSON.parseObject(get("admin/sms?phone=" + phone + "&useType=" + useType)).getString("data");
-    }
-
     /** Taps the send button, waits for its countdown (the server has sent the code) and returns the code the phone got. */
     private static String sendCode(Activity a, int button, String phone, String useType) {
         click(a.getWindow().getDecorView(), button);
         waitUntil(() -> text(a.getWindow().getDecorView(), button).equals("重发（60秒）"));
         return sms(phone, useType);
+    }
+
+    /** Runs the send button's countdown out: it is locked for the 60 seconds, then open to send again. */
+    private static void countDown(Activity a, int button) {
+        TextView send = a.findViewById(button);
+        assertFalse(send.isClickable());
+        for (int s = 0; s < 60; s++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重发", send.getText().toString());
+        assertTrue(send.isClickable());
     }
 
     /** A code other than the one issued. */
@@ -144,11 +148,7 @@ public class AccountTest extends ServerTestBase {
         CodeLoginUI code = follow(openLogin(), R.id.tv_onclick_code, CodeLoginUI.class);
         fill(code, R.id.et_login_phone, PHONE);
         String sent = sendCode(code, R.id.tv_getcode, PHONE, "10");
-        TextView send = code.findViewById(R.id.tv_getcode);
-        assertFalse(send.isClickable());
-        for (int s = 0; s < 60; s++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("重发", send.getText().toString());
-        assertTrue(send.isClickable());
+        countDown(code, R.id.tv_getcode);
 
         tick(code);
         fill(code, R.id.et_login_code, sent);
@@ -201,9 +201,13 @@ public class AccountTest extends ServerTestBase {
 
         fill(reg, R.id.et_register_phone, NEW_PHONE);
         String issued = sendCode(reg, R.id.tv_register_send, NEW_PHONE, "12");
+        countDown(reg, R.id.tv_register_send);
         expect(reg, R.id.tv_ui_min_qust_pay, "验证码不能为空");
         fill(reg, R.id.et_register_code, other(issued));
+        fill(reg, R.id.et_register_pwd, "abc123");
         expect(reg, R.id.tv_ui_min_qust_pay, "验证码不正确");
+        assertTrue(reg.findViewById(R.id.tv_register_send).isClickable());
+        fill(reg, R.id.et_register_pwd, "");
         fill(reg, R.id.et_register_code, issued);
         expect(reg, R.id.tv_ui_min_qust_pay, "密码不能为空");
         for (String pwd : new String[]{"abc12", "abcdefghi1234"}) {
@@ -241,10 +245,12 @@ public class AccountTest extends ServerTestBase {
         fill(forgot, R.id.et_login_forgot_phone, PHONE);
         expect(forgot, R.id.tv_right, "请先发送验证码");
         String issued = sendCode(forgot, R.id.tv_forgot_getcode, PHONE, "11");
+        countDown(forgot, R.id.tv_forgot_getcode);
         expect(forgot, R.id.tv_right, "验证码不能为空");
         fill(forgot, R.id.et_login_forgot_code, other(issued));
         expect(forgot, R.id.tv_right, "验证码不正确");
         assertFalse(forgot.isFinishing());
+        assertTrue(forgot.findViewById(R.id.tv_forgot_getcode).isClickable());
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingPasswordUI.class).putExtra("mobile", PHONE);
         SettingPasswordUI set = Robolectric.buildActivity(SettingPasswordUI.class, i).setup().get();

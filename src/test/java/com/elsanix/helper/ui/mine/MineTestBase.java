@@ -118,8 +118,8 @@ abstract class MineTestBase extends ServerTestBase {
 
     /** Registers a new, uncertified helper with that phone (password 123456) and logs it in. */
     static MyApplication newHelper(String phone) {
-        String code = data("user_send_valid_code?useType=12&mobile=" + phone).getString("validCode");
-        data("helper_register?mobile=" + phone + "&code=" + code + "&password=123456");
+        get("user_send_valid_code?useType=12&mobile=" + phone);
+        data("helper_register?mobile=" + phone + "&code=" + sms(phone, "12") + "&password=123456");
         return logIn(phone, "123456");
     }
 
