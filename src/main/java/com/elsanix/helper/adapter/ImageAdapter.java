@@ -32,8 +32,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     private Context context;
 
     /**
-     * This constructor sets the inflater and the add-picture callback. onCreateViewHolder and
-     * every thumbnail tap depend on them.
+     * This constructor sets the inflater and the add-picture callback that every thumbnail tap
+     * calls.
      */
     public ImageAdapter(Context context,List<LocalMedia> list, onAddPicClickListener onAddPicClickListener) {
         this.context=context;
@@ -43,7 +43,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     /**
-     * Sets only the list. The inflater, context and callbacks stay null.
+     * Sets only the list. The inflater is then taken from the list's context; the context and
+     * callbacks stay null.
      */
     public ImageAdapter(List<LocalMedia> list) {
         this.list = list;
@@ -77,6 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (mInflater == null) mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.item_image, parent, false);
         return new ViewHolder(view);
     }
@@ -91,11 +93,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             holder.iv_item_image_image.setVisibility(View.VISIBLE);
             holder.iv_item_image_image.setImageResource(R.mipmap.ui_select_photo);
         }
-        // Tapping any thumbnail opens the add-picture flow, whatever its position.
+        // Tapping any thumbnail tells the item listener its position and opens the add-picture
+        // flow, each when it is set.
         holder.iv_item_image_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnAddPicClickListener.onAddPicClick();
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(holder.getAdapterPosition(), v);
+                }
+                if (mOnAddPicClickListener != null) {
+                    mOnAddPicClickListener.onAddPicClick();
+                }
             }
         });
 

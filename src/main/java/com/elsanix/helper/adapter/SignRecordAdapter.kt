@@ -72,6 +72,7 @@ class SignRecordAdapter<T : SignInListBean> : BaseRecyclerAdapter<T>() {
 
         override fun prepareData() {
 
+            (view as SwipeLayout).setOnSwipeStateChangeListener(this)
             view.findViewById<TextView>(R.id.tv_record_date).text = Constant.getTimeYYYYYMMDD(bean.createTime)
             view.findViewById<TextView>(R.id.tv_record_time).text = Constant.getTimeMD(bean.createTime)
             view.findViewById<TextView>(R.id.tv_record_title).text = bean.categoryName
@@ -133,13 +134,14 @@ class SignRecordAdapter<T : SignInListBean> : BaseRecyclerAdapter<T>() {
                 view.findViewById<ImageView>(R.id.tv_type).visibility = View.INVISIBLE
             }
 
-            // Records with audit 1 or 2 get a grey, non-focusable delete button, and no click
-            // listener is set for them here. Every other state gets a red button that deletes by
-            // signId.
+            // Records with audit 1 or 2 get a grey, non-focusable delete button, and the click
+            // listener a recycled row kept is cleared. Every other state gets a red button that
+            // deletes by signId.
             if (1 == bean.audit || 2 == bean.audit) {
                 //审核未通过 审核通过
                 view.findViewById<TextView>(R.id.txtDelete).setBackgroundColor(Color.parseColor("#CCCCCC"))
                 view.findViewById<TextView>(R.id.txtDelete).isFocusable = false
+                view.findViewById<TextView>(R.id.txtDelete).setOnClickListener(null)
             } else {
                 view.findViewById<TextView>(R.id.txtDelete).setBackgroundColor(Color.parseColor("#e7262c"))
                 view.findViewById<TextView>(R.id.txtDelete).isFocusable = true

@@ -79,9 +79,10 @@ class MonthReportDetail:BaseUI(), MonthReportP.ReportFace,OnRefreshLoadMoreListe
         TODO("Not yet implemented")
     }
 
-    // Reloads with the current pager value, which is not reset to 1 here.
+    // Reloads from the first page.
     override fun deleteSuccessful() {
         signRecordAdapter?.notifyDataSetChanged()
+        pager=1
         monthReportP?.getReportDetail()
     }
 

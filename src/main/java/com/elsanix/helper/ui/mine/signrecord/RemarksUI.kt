@@ -72,13 +72,14 @@ class RemarksUI:BaseUI() ,View.OnClickListener{
             com.elsanix.nk.helper.R.id.tv_right ->{
                 var intent= Intent()
                 // Returns the label of the checked option under the same "content" key that back
-                // uses. If tv_no_reached is unchecked, tv_reached's label is sent even when it is
-                // unchecked too. Text typed in et_remarks_content is not sent on this path.
+                // uses. With neither option checked, the text typed in et_remarks_content is sent.
                 if (tv_no_reached.isChecked){
                     intent.putExtra("content",tv_no_reached.text.toString())
-                }else{
+                }else if (tv_reached.isChecked){
                     intent.putExtra("content",tv_reached.text.toString())
 
+                }else{
+                    intent.putExtra("content",et_remarks_content.text.toString())
                 }
                 setResult(Activity.RESULT_OK,intent)
                 finish()

@@ -52,7 +52,7 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
                     tv_detail_remarks.text = signBean?.remarks
                 }
                 attchPath = signBean?.getPic()?.split(",")
-                if (attchPath != null)
+                if (!TextUtils.isEmpty(signBean?.getPic()))
                     for (item in attchPath!!) {
                         courseFile?.add(item)
                     }
@@ -115,6 +115,7 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
             com.elsanix.nk.helper.R.id.tv_record_commit -> {
                 pathhhh = rv_select_image?.getLocalPicPathList()
                 courseFile = rv_select_image.getNetPicUrlList()
+                path?.clear()
                 if (pathhhh != null)
                     for (item in pathhhh!!) {
                         path?.add(item)
@@ -126,7 +127,7 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
 
                 if (recordP != null) {
                     recordP!!.getUpdateSignRecord(signBean?.signId,
-                            tv_detail_remarks.text.toString().trim(), "")
+                            signBean?.remarks?.trim() ?: "", "")
                 }
             }
             com.elsanix.nk.helper.R.id.tv_detail_remarks -> {
@@ -141,9 +142,10 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to the image picker first so its own pick requests are handled. Only
-        // REMARKS updates the label, and an empty reply shows the placeholder.
+        // REMARKS updates the remarks and the label, and an empty reply shows the placeholder.
         rv_select_image?.setResultPic(requestCode, resultCode, data)
         if (requestCode == REMARKS) {
+            signBean?.remarks = data?.getStringExtra("content")
             if (TextUtils.isEmpty(data?.getStringExtra("content"))) {
                 tv_detail_remarks.text = "暂无备注"
             } else {
@@ -173,7 +175,7 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
         TODO("not implemented")
     }
 
-    // path is only initialised non-null and appended to, so the !! holds.
+    // path is only initialised non-null, cleared and appended to, so the !! holds.
     override fun getImageList(): ArrayList<String> {
         return path!!
     }

@@ -69,6 +69,7 @@ public class SignRecordP extends PresenterBase {
         //获取图片
         ArrayList<File> file = new ArrayList<>();
         attchPath="";
+        attch="";
 
         // Empty paths are skipped. Only paths starting with "https:" are sent as remote addresses.
         // Every other non-empty path is sent as a local File.

@@ -57,7 +57,8 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
     override fun onResume() {
         super.onResume()
         // signRecordP stays null until prepareData() runs; after that, each return to this screen
-        // reloads the records.
+        // reloads the records from the first page.
+        pager = 1
         if (signRecordP != null)
             signRecordP!!.getRecordList()
     }
@@ -105,6 +106,7 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
         currentTime = FORMATTER.format(date.date)
         // atStartOfDay() gives a date-time to format; only year and month appear.
         tv_current_date.text = Month.format(date.date.atStartOfDay())
+        pager = 1
         if (signRecordP != null)
             signRecordP!!.getRecordList()
     }
@@ -162,6 +164,7 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
     override fun deleteSuccful() {
         if (signRecordAdapter != null)
             signRecordAdapter!!.notifyDataSetChanged()
+        pager = 1
         if (signRecordP != null)
             signRecordP!!.getRecordList()
     }

@@ -10,23 +10,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.helper.R;
+import com.elsanix.helper.adapter.ImageAdapter;
 import com.elsanix.helper.ui.mine.profitrecord.LucreRecordDetail;
 import com.elsanix.helper.ui.mine.profitrecord.LucreRecordUI;
 import com.elsanix.helper.ui.sign.SignFlow;
 import com.elsanix.helper.utils.SwipeLayout;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Collections;
 
 /** Issue 4: the records of a day, one record viewed and edited, deleting, the monthly report and the earnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +77,15 @@ public class SignRecordTest extends SignFlow {
 
     private static int badge(View row, int id) {
         return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static int count(ViewGroup list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /** Eleven records of today: one page and one more. */
+    private static void elevenToday() {
+        for (int h = 0; h < 11; h++) addSign("c12", at(TODAY, h));
     }
 
     /** Opens a row's delete button and taps it. */
@@ -126,6 +144,12 @@ public class SignRecordTest extends SignFlow {
 
         // The first photo removed, another added: the kept address stays, the new file is uploaded.
         detail = firstDetail();
+        // Typed remarks confirmed with no outcome checked come back as typed.
+        remarks = open(detail, R.id.tv_detail_remarks, RemarksUI.class);
+        type(remarks.getWindow().getDecorView(), R.id.et_remarks_content, "改约下周");
+        click(remarks.getWindow().getDecorView(), R.id.tv_right);
+        answer(detail, remarks);
+        assertEquals("改约下周", text(detail.getWindow().getDecorView(), R.id.tv_detail_remarks));
         ViewGroup grid = view(detail, R.id.rv_select_image);
         assertEquals(3, grid.getChildCount());
         click(grid.getChildAt(0), R.id.iv_item_image_del);
@@ -147,18 +171,89 @@ public class SignRecordTest extends SignFlow {
     }
 
     @Test
+    public void aRetriedCommitSendsThePhotosOnceAndNoPlaceholderRemarks() throws Exception {
+        String id = addSign("c12", at(TODAY, 8));
+        SignRecordDetailUI detail = firstDetail();
+        addPhotos(detail, R.id.rv_select_image, "a.jpg");
+        audit(id, "pass");
+        click(detail.getWindow().getDecorView(), R.id.tv_record_commit);
+        waitForToast("该记录已审核，不能修改");
+        audit(id, "modify");
+        click(detail.getWindow().getDecorView(), R.id.tv_record_commit);
+        waitUntil(detail::isFinishing);
+        JSONObject r = records(TODAY.toString()).getJSONObject(0);
+        assertEquals(1, r.getString("pic").split(",").length);
+        assertEquals("", r.getString("remarks"));
+    }
+
+    @Test
     public void aDeletedRecordLeavesTheDay() {
-        audit(addSign("c31", at(TODAY, 9)), "pass");
+        String audited = addSign("c31", at(TODAY, 9));
         addSign("c12", at(TODAY, 8));
-        SignRecordUI ui = recordsOfToday(2);
-        ViewGroup list = view(ui, R.id.xr_record_view);
-        // An audited record keeps its delete button grey and without effect.
+        ActivityController<SignRecordUI> c = Robolectric.buildActivity(SignRecordUI.class).setup();
+        SignRecordUI ui = c.get();
+        ViewGroup list = rows(ui, R.id.xr_record_view, 2);
+        // Audited after its row was shown deletable: bound again, it keeps its delete button grey and without effect.
+        audit(audited, "pass");
+        c.pause().resume();
+        waitUntil(() -> list.getChildAt(0).findViewById(R.id.tv_type).getVisibility() == View.VISIBLE);
         delete(list.getChildAt(0));
         delete(list.getChildAt(1));
         waitForToast("删除成功");
         rows(ui, R.id.xr_record_view, 1);
         assertEquals("总计金额:  ￥60", text(ui.getWindow().getDecorView(), R.id.tv_record_money));
         assertEquals("科室会", records(TODAY.toString()).getJSONObject(0).getString("categoryName"));
+        assertFalse(ShadowToast.showedToast("该记录已审核，不能删除"));
+    }
+
+    @Test
+    public void anotherDayOrAReturnShowsTheFirstPageAgain() {
+        elevenToday();
+        addSign("c21", at(TODAY.minusDays(1), 9));
+        ActivityController<SignRecordUI> c = Robolectric.buildActivity(SignRecordUI.class).setup();
+        SignRecordUI ui = c.get();
+        RecyclerView list = view(ui, R.id.xr_record_view);
+        waitUntil(() -> count(list) == 10);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> count(list) == 11);
+        LocalDate day = TODAY.minusDays(1);
+        pickDay(view(ui, R.id.calendar_view_single), day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        waitUntil(() -> count(list) == 1);
+
+        pickDay(view(ui, R.id.calendar_view_single), TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth());
+        waitUntil(() -> count(list) == 10);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> count(list) == 11);
+        c.pause().resume();
+        waitUntil(() -> count(list) != 11);
+        assertEquals(10, count(list));
+    }
+
+    @Test
+    public void aDeleteAfterMorePagesReloadsTheMonthDetailFromItsFirstPage() {
+        elevenToday();
+        SignMonthReportUI report = Robolectric.buildActivity(SignMonthReportUI.class).setup().get();
+        rows(report, R.id.recy_report, 1).getChildAt(0).performClick();
+        MonthReportDetail detail = next(report, MonthReportDetail.class);
+        ViewGroup list = view(detail, R.id.xr_report_detail);
+        waitUntil(() -> count(list) == 10);
+        ((SmartRefreshLayout) view(detail, R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> count(list) == 11);
+        delete(list.getChildAt(0));
+        waitForToast("删除成功");
+        waitUntil(() -> count(list) == 10);
+    }
+
+    @Test
+    public void anImageListMadeFromItsItemsAloneShowsThem() {
+        LocalMedia m = new LocalMedia();
+        m.setPath("a.jpg");
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new ImageAdapter(Collections.singletonList(m)));
+        list.measure(0, 0);
+        list.layout(0, 0, 100, 100);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
