@@ -42,7 +42,6 @@ public class PoiListAdapter<T extends PoiInfoBean> extends BaseListAdapter<T> {
         @Override
         protected void prepareData() {
             tv_poiName.setText(bean.getName());
-            tv_address_item_address.setChecked(bean.isCheck());
             tv_poiAddress.setText(bean.address);
             // Above 1000 the distance is divided down to kilometres, so 1500 m is passed as 1.5;
             // at or below 1000 it stays in metres.
@@ -76,6 +75,8 @@ public class PoiListAdapter<T extends PoiInfoBean> extends BaseListAdapter<T> {
                     }
                 }
             });
+            // Checked after the listener is set, so a row bound checked gets its colour too.
+            tv_address_item_address.setChecked(bean.isCheck());
         }
     }
 

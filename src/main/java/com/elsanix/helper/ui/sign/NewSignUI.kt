@@ -74,9 +74,11 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
         //申请位置权限
         if (!hasLocationPermission()) {
             // The request is asynchronous and its answer arrives in onRequestPermissionsResult
-            // with REQUEST_CODE; when permission is already held, onCreate does not call
-            // initLocation.
+            // with REQUEST_CODE; when permission is already held, initView starts location once
+            // the view is laid out.
             ActivityCompat.requestPermissions(this, PERMISION, REQUEST_CODE)
+        } else {
+            initView()
         }
         // Gives the lateinit callback a value from creation on, so reading mLocationCallback
         // before initLocation assigns the real one does not throw.
@@ -117,10 +119,10 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
     //位置权限回调
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Each granted entry calls initLocation, so with both location permissions granted it runs
-        // twice; any denied entry finishes the screen, and an empty result array does nothing.
+        // The first granted entry calls initLocation, so it runs once however many are granted;
+        // a denied entry finishes the screen, and an empty result array does nothing.
         if (requestCode == REQUEST_CODE) {
-            for (i in permissions.indices) {
+            for (i in permissions.indices.distinctBy { grantResults[it] }) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, permissions[i] + " permission setting successfully", Toast.LENGTH_LONG)
                             .show()
@@ -174,8 +176,8 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
         //位置回调
         mLocationCallback = object : LocationCallback() {
 
-            // Delivered on the main looper; hMap must already be set by onMapReady before a fix
-            // arrives.
+            // Delivered on the main looper; a fix that arrives before onMapReady leaves the
+            // camera where it is.
             override fun onLocationResult(locationResult: LocationResult) {
 
                 val locations = locationResult.locations
@@ -197,7 +199,7 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
                             findViewById<TextView>(R.id.tv_address).text = address
                         }
                         //定位坐标移动到指定的位置
-                        hMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!.toDouble(), longitude!!.toDouble()), 15f))
+                        hMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!.toDouble(), longitude!!.toDouble()), 15f))
 
                         Log.e("lym", "定位" + location.provider + "=====" + location.accuracy)
                     }

@@ -105,7 +105,8 @@ class SearchUI : BaseUI(), OnGetPoiSearchResultListener, View.OnClickListener {
         // The Baidu SDK needs privacy consent before a LocationClient is constructed, so this must
         // run before the client is created.
         LocationClient.setAgreePrivacy(true)
-        mBaiduMap = findViewById<MapView>(R.id.searchMapView).map
+        mMapView = findViewById(R.id.searchMapView)
+        mBaiduMap = mMapView?.map
         mBaiduMap?.isMyLocationEnabled = true
         findViewById<MapView>(R.id.searchMapView)?.showZoomControls(false)
         val locationMode: MyLocationConfiguration.LocationMode = MyLocationConfiguration.LocationMode.NORMAL

@@ -53,8 +53,9 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
             curPosition = position
             // 只保留当前点击项为选中状态
             if (filterHostptialAdapter != null && filterHostptialAdapter?.list != null) {
-                // Marks only the tapped row as checked, so at most one hospital is selected at a
-                // time.
+                // Marks only the tapped row as checked, and unchecks the hospitals the search
+                // hides, so at most one hospital is selected at a time.
+                SourceDateList?.forEach { it.setCheck(false) }
                 var index = 0
                 while (index < filterHostptialAdapter?.list!!.size ) {
                     filterHostptialAdapter?.list?.get(index)?.setCheck(index == curPosition)
@@ -100,9 +101,10 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
 
     override fun setHospital(hospitalList: MutableList<FilterHostptialBean>?) {
         if (SourceDateList != null) SourceDateList?.clear()
-        // Keeps the unfiltered list so filterData can search it again after each edit.
+        // Keeps the unfiltered list so filterData can search it again after each edit; text typed
+        // before the list arrived filters it at once.
         this.SourceDateList = hospitalList
-        filterHostptialAdapter?.setList(hospitalList)
+        filterHostptialAdapter?.setList(filterData(findViewById<EditText>(R.id.et_search_hostptial).text.toString()))
     }
 
     override fun getSuccess() {
@@ -118,7 +120,7 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
                 }
                 val intent = Intent()
                 // curPosition indexes whatever list the adapter holds now. After typing, that is
-                // the filtered list, not SourceDateList.
+                // the filtered list, not SourceDateList; afterTextChanged moves it along.
                 intent.putExtra("hosptalName", filterHostptialAdapter?.list?.get(curPosition)?.hospitalName)
                 intent.putExtra("hosptalId", filterHostptialAdapter?.list?.get(curPosition)?.hospital)
                 setResult(RESULT_OK, intent)
@@ -146,21 +148,23 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
     override fun afterTextChanged(edit: Editable?) {
         val list = filterData(edit.toString())
         filterHostptialAdapter?.setList(list)
+        // The pick follows the checked hospital into the new list, or is dropped when it is hidden.
+        curPosition = list.indexOfFirst { it.isCheck }
     }
 
     /**
      * An empty filter returns SourceDateList itself, not a copy. Otherwise the result is a new
      * list of hospitals whose name contains filterStr as a case-sensitive substring: "City" keeps
      * "North City Hospital" but not "north city". A hospital with a null name is always kept,
-     * since null != -1. setHospital must have stored a list first.
+     * since null != -1. Before setHospital has stored a list, the result is empty.
      */
     private fun filterData(filterStr: String): MutableList<FilterHostptialBean> {
         var filterDateList: MutableList<FilterHostptialBean> = mutableListOf()
         if (TextUtils.isEmpty(filterStr)) {
-            filterDateList = SourceDateList!!
+            filterDateList = SourceDateList ?: filterDateList
         } else {
             filterDateList.clear()
-            SourceDateList!!.let { it ->
+            SourceDateList?.let { it ->
                 for (sortModel in it) {
                     val name = sortModel.hospitalName
                     if (name?.indexOf(filterStr) != -1) {

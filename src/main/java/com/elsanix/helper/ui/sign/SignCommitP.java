@@ -80,7 +80,7 @@ public class SignCommitP extends PresenterBase {
                         if (desc.contains("用户信息错误")) {
                             application.setC("");
                             application.setUserBean(new UserBean());
-                            UIManager.getInstance().popActivity(getClass());
+                            UIManager.getInstance().popActivity(getActivity().getClass());
                             Intent intent = new Intent(getActivity(), LoginUI.class);
                             getActivity().startActivity(intent);
                         }

@@ -189,7 +189,8 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             REQUEST_CODE -> {
-                for (i in permissions.indices) {
+                // One entry per outcome, so location starts once and the warning shows once.
+                for (i in permissions.indices.distinctBy { grantResults[it] }) {
                     // Location and the map's my-location layer are switched on here, because
                     // onMapReady may already have run while permission was still missing.
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -258,8 +259,8 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
                         // with the sign-in.
                         tv_address?.text = LocationUtil.getCityNameFromGeoCoder(latitude!!, longitude!!, this@SignUI)
                         tv_address?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-                        // Centres the map on the fix at zoom level 15.
-                        hMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), 15f))
+                        // Centres the map on the fix at zoom level 15; a fix before onMapReady leaves it as it is.
+                        hMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), 15f))
 
                     }
                 }
@@ -271,7 +272,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
                     .addOnSuccessListener {
 
                     }?.addOnFailureListener {
-
+                        Toast.makeText(this, "定位失败", Toast.LENGTH_LONG).show()
                     }
         }
 

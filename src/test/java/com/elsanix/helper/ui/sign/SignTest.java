@@ -2,6 +2,7 @@ package com.elsanix.helper.ui.sign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.elsanix.helper.R;
 import com.elsanix.helper.TabUI;
 import com.elsanix.helper.ui.mine.signrecord.RemarksUI;
@@ -28,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -170,6 +175,38 @@ public class SignTest extends SignFlow {
         type(search.getWindow().getDecorView(), R.id.et_search_address, "  ");
         expect(search.getWindow().getDecorView(), R.id.search_address, "请输入搜索内容");
         assertEquals(0, records(LocalDate.now().toString()).size());
+    }
+
+    @Test
+    public void theHospitalPickFollowsTheSearch() {
+        // Typed before the list has arrived: the list comes filtered.
+        ActivityController<SelectHosptalUI> early = Robolectric.buildActivity(SelectHosptalUI.class).create();
+        type(early.get().getWindow().getDecorView(), R.id.et_search_hostptial, "京华");
+        rows(early.start().resume().visible().get(), R.id.xr_select, 1);
+
+        SelectHosptalUI hospitals = Robolectric.buildActivity(SelectHosptalUI.class).setup().get();
+        View root = hospitals.getWindow().getDecorView();
+        rows(hospitals, R.id.xr_select, 3).getChildAt(1).performClick();
+        type(root, R.id.et_search_hostptial, "京华");
+        expect(root, R.id.tv_right, "请选择医院");
+        rows(hospitals, R.id.xr_select, 1).getChildAt(0).performClick();
+        type(root, R.id.et_search_hostptial, "");
+        rows(hospitals, R.id.xr_select, 3);
+        click(root, R.id.tv_right);
+        assertEquals("京华协同医院", shadowOf(hospitals).getResultIntent().getStringExtra("hosptalName"));
+    }
+
+    @Test
+    public void theMapScreensLocateAndReleaseTheirMaps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        NewSignUI sign = Robolectric.buildActivity(NewSignUI.class).setup().get();
+        waitUntil(() -> "北京市".equals(text(sign.getWindow().getDecorView(), R.id.tv_address)));
+
+        ActivityController<SearchUI> search = Robolectric.buildActivity(SearchUI.class).setup();
+        BaiduMap map = ((MapView) search.get().findViewById(R.id.searchMapView)).getMap();
+        waitUntil(() -> ReflectionHelpers.getField(map, "myLocationData") != null);
+        search.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(map, "myLocationData"));
     }
 
     @Test
