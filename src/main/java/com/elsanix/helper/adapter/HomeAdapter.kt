@@ -87,6 +87,12 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .placeholder(R.mipmap.icon_mail_user_defult)
                     .into(view.findViewById<ImageView>(R.id.iv_item_home_icon))
+            // A reused row may keep what userType "3" changed; start again from the layout's own values.
+            view.findViewById<LinearLayout>(R.id.ll_host).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_item_home_hospital).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_item_home_name).gravity = Gravity.TOP or Gravity.START
+            view.findViewById<TextView>(R.id.tv_item_home_name).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
+            view.findViewById<TextView>(R.id.tv_item_home_jobTitle).gravity = Gravity.TOP or Gravity.START
             // userType "2" shows the name, job title, department and hospital. Each one is first
             // set VISIBLE and then hidden if its field is empty, so a reused row does not stay
             // hidden.
@@ -160,6 +166,8 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
             if (!TextUtils.isEmpty(bean.content)) {
                 view.findViewById<ExpandableTextView>(R.id.tv_item_home_content).paint.isUnderlineText = false
                 view.findViewById<ExpandableTextView>(R.id.tv_item_home_content).setContent(bean.content)
+            } else {
+                view.findViewById<ExpandableTextView>(R.id.tv_item_home_content).setContent("")
             }
 
             // This is a copy the click listener can capture. It is non-null only in image mode,

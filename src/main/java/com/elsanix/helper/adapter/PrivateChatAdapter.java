@@ -18,6 +18,8 @@ import com.elsanix.helper.R;
 import com.elsanix.helper.bean.PrivateMessageBean;
 import com.elsanix.helper.utils.Constant;
 
+import java.util.Objects;
+
 /**
  * Every row holds both a sent layout and a received layout. Only one is shown, chosen by comparing
  * the sender id with the logged-in helper's user id.
@@ -136,7 +138,7 @@ public class PrivateChatAdapter<T extends PrivateMessageBean> extends BaseListAd
                     // Received messages use getTimeYYYYYMMDD, while sent ones use the _1 variant.
                     tv_private_chat_reciver_time.setText(Constant.getTimeYYYYYMMDD(Long.valueOf(bean.getCreateTime())));
                 }
-                if (!bean.getImagePath().equals(iv_private_chat_send_content.getTag())) {
+                if (!Objects.equals(bean.getThumb(), iv_private_chat_reciver_aver.getTag())) {
                     RequestOptions options = new RequestOptions();
                     options.centerCrop()
                             .transform(new CircleCrop())
@@ -145,7 +147,7 @@ public class PrivateChatAdapter<T extends PrivateMessageBean> extends BaseListAd
                             .load(bean.getThumb())
                             .apply(options)
                             .into((iv_private_chat_reciver_aver));
-                    iv_private_chat_send_content.setTag(bean.getImagePath());
+                    iv_private_chat_reciver_aver.setTag(bean.getThumb());
                 }
                 if ("1".equals(bean.getMsgType())) {
                     tv_private_chat_reciver_content.setText(bean.getContent());

@@ -113,12 +113,14 @@ class PrivateMsgDetAdapter<T : PrivateMessageBean> : BaseListAdapter<T>() {
                 Glide.with(activity).load(bean?.receiveThumb).centerCrop().apply(RequestOptions.bitmapTransform(CircleCrop()))
                         .error(R.mipmap.mine_defult_icon).into(view.findViewById<ImageView>(R.id.iv_ui_mine_icon_det))
             }
-            // Type "1" shows the text and "2" shows an image label. Any other type leaves the
-            // field as it was.
+            // Type "1" shows the text and "2" shows an image label. Any other type shows
+            // nothing.
             if ("1" == bean.msgType) {
                 view.findViewById<TextView>(R.id.tv_ui_mine_det_content).text = bean.content
             } else if ("2" == bean.msgType) {
                 view.findViewById<TextView>(R.id.tv_ui_mine_det_content).text = "[图片]"
+            } else {
+                view.findViewById<TextView>(R.id.tv_ui_mine_det_content).text = ""
             }
             // The other party's id is always passed under the "senderId" key, whichever side sent
             // the message.

@@ -15,6 +15,8 @@ import org.greenrobot.eventbus.EventBus
 class CertificationPop(context: Context, var onClickListener: OnClickListener , var title: String, var type: String) :
     CenterPopupView(context) {
     private var onClick: OnClickListener? = null
+    // Whether this popup registered the context, so that it unregisters only its own registration.
+    private var registered = false
     var content: String? = null
 
     /**
@@ -45,6 +47,7 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
                 // second registration, which EventBus rejects.
                 if (!EventBus.getDefault().isRegistered(context)) {
                     EventBus.getDefault().register(context)
+                    registered = true
                 }
                 EventBus.getDefault().post("mineMess")
             }else {
@@ -60,6 +63,7 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
             } else if ("3"==type){
                 if (!EventBus.getDefault().isRegistered(context)) {
                     EventBus.getDefault().register(context)
+                    registered = true
                 }
                 EventBus.getDefault().post("mineMess")
                 smartDismiss()
@@ -91,8 +95,10 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters the context that the click handlers may have registered.
-        EventBus.getDefault().unregister(context)
+        // Unregisters the context only if the click handlers registered it.
+        if (registered) {
+            EventBus.getDefault().unregister(context)
+        }
     }
     override fun getImplLayoutId(): Int {
         return R.layout.certification_pop

@@ -7,9 +7,7 @@ import android.view.View
 
 // 扩展函数，方便调用
 fun View.showTraditionalToast(message: String) {
-    // Snackbar treats a positive duration as milliseconds, so this shows for 200 ms, unlike the
-    // other View helpers, which use defaultDuration.
-    TraditionalSnackbarToast.show(this, message, 200)
+    TraditionalSnackbarToast.show(this, message)
 }
 
 fun View.showTraditionalSuccess(message: String) {

@@ -246,7 +246,7 @@ class CensusHomeFragment : BaseFragment(), CensusHomeP.CensusFace, View.OnClickL
     }
     fun checkPermission() {
         // On Android O and above, installing a downloaded package needs a per-app permission, so
-        // the download starts only once canRequestPackageInstalls is true.
+        // the download starts only once canRequestPackageInstalls is true; below O it starts at once.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val canInstall = activity?.packageManager!!.canRequestPackageInstalls()
             if (!canInstall) {
@@ -254,6 +254,8 @@ class CensusHomeFragment : BaseFragment(), CensusHomeP.CensusFace, View.OnClickL
             } else {
                 updateService()
             }
+        } else {
+            updateService()
         }
     }
 

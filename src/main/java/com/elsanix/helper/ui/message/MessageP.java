@@ -46,6 +46,7 @@ public class MessageP extends PresenterBase{
 						super.onFailure(he, url, errorMsg);
 						Log.e("lym","----"+he+"----"+url+"---"+errorMsg);
 						dismissProgressDialog();
+						face.loadFailed();
 					}
 				});
 	}
@@ -80,5 +81,8 @@ public class MessageP extends PresenterBase{
 		String getPageSize();
 		void setMsg(AllMessageBean allMessageBean);
 		void deleteSuccess(int positon);
+		/** The page asked for by getMsg did not arrive. */
+		default void loadFailed() {
+		}
 	}
 }

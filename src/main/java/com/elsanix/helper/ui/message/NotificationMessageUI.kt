@@ -79,6 +79,15 @@ class NotificationMessageUI : BaseUI(), MessageP.MessageFace, XRecyclerView.Load
         TODO("not implemented")
     }
 
+    /**
+     * Stops both indicators; a failed later page is asked for again on the next load-more.
+     */
+    override fun loadFailed() {
+        if (pager > 1) pager--
+        findViewById<XRecyclerView>(R.id.xr_notify_amount).refreshComplete()
+        findViewById<XRecyclerView>(R.id.xr_notify_amount).loadMoreComplete()
+    }
+
     override fun onLoadMore() {
         // Incremented before the request so getPageNo returns the next page.
         pager++

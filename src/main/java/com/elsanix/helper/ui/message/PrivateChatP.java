@@ -45,6 +45,7 @@ public class PrivateChatP extends PresenterBase {
             public void onFailure(HttpEnum he, String url, String errorMsg) {
                 super.onFailure(he, url, errorMsg);
                 dismissProgressDialog();
+                face.loadFailed();
             }
         });
     }
@@ -68,6 +69,12 @@ public class PrivateChatP extends PresenterBase {
                 face.sendSuccess();
                 dismissProgressDialog();
             }
+
+            @Override
+            public void onFailure(HttpEnum he, String url, String errorMsg) {
+                super.onFailure(he, url, errorMsg);
+                dismissProgressDialog();
+            }
         });
     }
 
@@ -80,5 +87,8 @@ public class PrivateChatP extends PresenterBase {
         String getImage();
         void setResult(List<PrivateMessageBean> list);
         void sendSuccess();
+        /** The page asked for by getPrivateDetail did not arrive. */
+        default void loadFailed() {
+        }
     }
 }

@@ -280,6 +280,14 @@ public class PrivateChatUI : BaseUI(),
     }
 
     /**
+     * Stops the pull-down spinner; a failed older page is asked for again on the next pull-down.
+     */
+    override fun loadFailed() {
+        if (page > 1) page--
+        findViewById<SwipeRefreshLayout>(R.id.srl_private_chat).setRefreshing(false)
+    }
+
+    /**
      * Clears the input and reloads from page 1, so the sent message appears in a fresh list.
      */
     public override fun sendSuccess() {

@@ -9,19 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.elsanix.helper.R;
 import com.elsanix.helper.TabUI;
+import com.elsanix.helper.bean.MomentBean;
 import com.elsanix.helper.ui.mail.ArtUI;
 import com.elsanix.helper.ui.mail.DynamicUI;
 import com.elsanix.helper.ui.mail.VideoLectueUI;
 import com.elsanix.helper.ui.mine.signrecord.SignMonthReportUI;
 import com.elsanix.helper.ui.mine.signrecord.SignRecordUI;
 import com.elsanix.helper.ui.sign.SignFlow;
+import com.elsanix.helper.utils.TraditionalSnackbarToastKt;
 import com.elsanix.helper.utils.UpdateService;
 
 import org.junit.Test;
@@ -31,11 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Issue 8: the home tab's statistics and tiles, the update check and download. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +146,57 @@ public class HomeTest extends SignFlow {
         }
         waitUntil(() -> apk.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void beforeAndroid8TheUpdateDownloadsAtOnceAndAToastStaysReadable() {
+        logIn();
+        get("admin/version?revision=1.1.0");
+        TabUI tab = tab().get();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_update);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+
+        View content = tab.findViewById(android.R.id.content);
+        TraditionalSnackbarToastKt.showTraditionalToast(content, "已复制");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(visibleText(content).contains("已复制"));
+    }
+
+    @Test
+    public void aReusedPostRowShowsOnlyItsOwnAuthorAndText() {
+        logIn();
+        DynamicUI ui = Robolectric.buildActivity(DynamicUI.class, new Intent(RuntimeEnvironment.getApplication(), DynamicUI.class)
+                .putExtra("type", "1").putExtra("doctorId", "D1")).setup().get();
+        RecyclerView list = ui.findViewById(R.id.rlc_dynamic);
+        waitUntil(() -> { idle(); return list.getChildCount() > 0; });
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_item_home_name);
+        int gravity = name.getGravity();
+        float size = name.getTextSize();
+        for (MomentBean post : ui.getHomeAdapter().getList()) {
+            post.setUserType("3");
+            post.setContent("");
+        }
+        ui.getDetailBean(ui.getHomeAdapter().getList());
+        idle();
+        assertEquals("", text(list.getChildAt(0), R.id.tv_item_home_content));
+
+        for (MomentBean post : ui.getHomeAdapter().getList()) {
+            post.setUserType("2");
+        }
+        ui.getDetailBean(ui.getHomeAdapter().getList());
+        idle();
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.tv_item_home_hospital).isShown());
+        name = row.findViewById(R.id.tv_item_home_name);
+        assertEquals(gravity, name.getGravity());
+        assertEquals(size, name.getTextSize(), 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.elsanix.helper.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elsanix.expand.imagepick.PhotoPreviewUI;
+import com.elsanix.helper.MyApplication;
 import com.elsanix.helper.R;
 import com.elsanix.helper.ServerTestBase;
+import com.elsanix.helper.bean.PrivateMessageBean;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -36,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Issue 5: the messages tab, the notifications, the conversations and the private chat. */
@@ -230,7 +234,7 @@ public class MessageTest extends ServerTestBase {
 
     @Test
     public void olderPagesOfTheChatAreLoadedAbove() {
-        logIn();
+        MyApplication app = logIn();
         for (int i = 1; i <= 32; i++) {
             get("admin/doctor_message?" + HELPER + "&content=m" + i);
         }
@@ -240,12 +244,54 @@ public class MessageTest extends ServerTestBase {
         assertEquals("m32", text(row(list, 29), R.id.tv_private_chat_reciver_content));
 
         // What a pull-down from the top calls; the spinner's animation that leads there does not run here.
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
-                ui.findViewById(R.id.srl_private_chat), "mListener").onRefresh();
+        SwipeRefreshLayout pull = ui.findViewById(R.id.srl_private_chat);
+        get("getUserLogOut?token=" + app.getC());
+        pull.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        waitUntil(() -> !pull.isRefreshing());
+        logIn();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
         waitUntil(() -> list.getCount() == 35);
         assertEquals("您好，下周的科室会时间确定了吗？", text(row(list, 0), R.id.tv_private_chat_reciver_content));
         assertEquals("m2", text(row(list, 4), R.id.tv_private_chat_reciver_content));
         assertEquals("m3", text(row(list, 5), R.id.tv_private_chat_reciver_content));
         assertEquals("m32", text(row(list, 34), R.id.tv_private_chat_reciver_content));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfNoticesEndsAndIsRetriedFromTheSamePage() {
+        MyApplication app = logIn();
+        for (int i = 1; i <= 11; i++) {
+            get("admin/notify?phone=13800000000&title=t" + i + "&content=c" + i);
+        }
+        NotificationMessageUI ui = Robolectric.buildActivity(NotificationMessageUI.class).setup().get();
+        RecyclerView list = ui.findViewById(R.id.xr_notify_amount);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        get("getUserLogOut?token=" + app.getC());
+        list.scrollBy(0, 100000);
+        waitForToast("用户信息错误，请重新登录");
+
+        logIn();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void aFailedSendEndsItsWaitAndATextWithoutPictureIsShown() {
+        MyApplication app = logIn();
+        PrivateChatUI ui = chat();
+        ListView list = loadedList(ui, R.id.lv_private_chat, 3);
+        get("getUserLogOut?token=" + app.getC());
+        send(ui, "周三见");
+        waitForToast("用户信息错误，请重新登录");
+        assertFalse(latestDialog().isShowing());
+
+        PrivateMessageBean text = new PrivateMessageBean();
+        text.setSenderId("D1");
+        text.setMsgType("1");
+        text.setContent("noted");
+        ui.setResult(new ArrayList<>(Collections.singletonList(text)));
+        assertEquals("noted", text(row(list, 0), R.id.tv_private_chat_reciver_content));
     }
 }
