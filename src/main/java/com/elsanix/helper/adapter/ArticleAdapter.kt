@@ -43,26 +43,34 @@ class ArticleAdapter<T : ArtBean> : BaseRecyclerAdapter<T>() {
 
             if(!TextUtils.isEmpty(bean.deptName)){
                 view.tv_art_jobTitle.text = bean.deptName
+            }else{
+                view.tv_art_jobTitle.text = ""
             }
 
             if(!TextUtils.isEmpty(bean.summary)){
                 view.tv_art_intruduce.text = bean.summary
+            }else{
+                view.tv_art_intruduce.text = ""
             }
 
             if(!TextUtils.isEmpty(bean.title)){
                 view.tv_art_title.text = bean.title
+            }else{
+                view.tv_art_title.text = ""
             }
 
             // An empty hospital name or job title hides its view rather than showing blank text.
             if (TextUtils.isEmpty(bean.newHospitalName)){
                 view.tv_art_hospitalTitle.visibility = View.GONE
             }else{
+                view.tv_art_hospitalTitle.visibility = View.VISIBLE
                 view.tv_art_hospitalTitle.text = bean.newHospitalName
             }
 
             if (TextUtils.isEmpty(bean.jobTitle)){
                 view.tv_art_job.visibility = View.GONE
             }else{
+                view.tv_art_job.visibility = View.VISIBLE
                 view.tv_art_job.text = bean.jobTitle
             }
 

@@ -33,7 +33,7 @@ public class LocationP extends PresenterBase {
 					@Override
 					public int compare(Region o1, Region o2) {
 						if (o2.getFirstLetter().equals("#")){
-							return -1;
+							return o1.getFirstLetter().equals("#") ? 0 : -1;
 						} else if (o1.getFirstLetter().equals("#")) {
 							return 1;
 						} else {

@@ -40,6 +40,7 @@ public class ArtP extends  PresenterBase{
 			public void onFailure(HttpEnum httpEnum, String method, String msg) {
 				super.onFailure(httpEnum, method, msg);
 				dismissProgressDialog();	
+				face.onLoadOver();
 			}
 		});
 		
@@ -56,5 +57,8 @@ public class ArtP extends  PresenterBase{
 		void setList(List<ArtBean> list);
 
 		void addList(List<ArtBean> list);
+
+		/** A request failed: the list ends its refresh or load-more and steps back from the page it asked for. */
+		void onLoadOver();
 	}
 }

@@ -16,7 +16,7 @@ import com.elsanix.helper.bean.ArtBean
 class ArtUI : BaseUI(), ArtP.ArtFace, XRecyclerView.LoadingListener {
     /**
      * One-based page number sent through getPageNo. onRefresh resets it to 1 and onLoadMore
-     * advances it before requesting.
+     * advances it before requesting; onLoadOver takes a failed page back.
      */
     var pager = 1
     var artP: ArtP? = null
@@ -95,7 +95,9 @@ class ArtUI : BaseUI(), ArtP.ArtFace, XRecyclerView.LoadingListener {
     }
 
     override fun onLoadOver() {
-
+        if (pager > 1) pager--
+        findViewById<XRecyclerView>(R.id.rv_art).refreshComplete()
+        findViewById<XRecyclerView>(R.id.rv_art).loadMoreComplete()
     }
 
 }

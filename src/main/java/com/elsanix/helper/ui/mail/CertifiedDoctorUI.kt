@@ -193,14 +193,15 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
          * 选择地区
          */
         location = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
-            val cityTx = list!![options1].regionName!! + list!![options1]?.getChildren()?.get(options2)?.regionName!! + list!![options1]?.getChildren()?.get(options2)?.getChildren()?.get(options3)?.regionName
+            val cityTx = list!![options1].regionName!! + (list!![options1]?.getChildren()?.getOrNull(options2)?.regionName ?: "") + (list!![options1]?.getChildren()?.getOrNull(options2)?.getChildren()?.getOrNull(options3)?.regionName ?: "")
             findViewById<TextView>(R.id.tv_doctor_area).setText(cityTx)
 
             // These ids are read by position from the same list that built the wheels, so they
-            // match the text just shown.
+            // match the text just shown; a province without cities or a city without districts
+            // leaves the missing ids null.
             provinceId = list?.get(options1)?.regionCode
-            cityId = list?.get(options1)?.getChildren()?.get(options2)?.regionCode
-            areaId = list?.get(options1)?.getChildren()?.get(options2)?.getChildren()?.get(options3)?.regionCode
+            cityId = list?.get(options1)?.getChildren()?.getOrNull(options2)?.regionCode
+            areaId = list?.get(options1)?.getChildren()?.getOrNull(options2)?.getChildren()?.getOrNull(options3)?.regionCode
         })
                 .setLayoutRes(R.layout.pickerview_region_location) { v ->
                     val tvSubmit = v.findViewById<TextView>(R.id.tv_confirm)

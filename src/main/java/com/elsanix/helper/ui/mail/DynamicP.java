@@ -40,6 +40,7 @@ public class DynamicP extends PresenterBase {
 			public void onFailure(HttpEnum httpEnum, String method, String msg) {
 				super.onFailure(httpEnum, method, msg);
 				dismissProgressDialog();	
+				face.onLoadOver();
 			}
 		});
 	}
@@ -62,6 +63,7 @@ public class DynamicP extends PresenterBase {
 			public void onFailure(HttpEnum httpEnum, String method, String msg) {
 				super.onFailure(httpEnum, method, msg);
 				dismissProgressDialog();	
+				face.onLoadOver();
 			}
 		});
 	}
@@ -83,6 +85,9 @@ public class DynamicP extends PresenterBase {
 		void getVideoDetailBean(List<LiveBean> list);
 
 		void addVideoDetailBean(List<LiveBean> list);
+
+		/** Called on a failed request, which no bean method above then ends: it ends the spinner and takes back the page. */
+		void onLoadOver();
 	}
 
 }

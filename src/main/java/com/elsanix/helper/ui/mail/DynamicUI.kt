@@ -20,7 +20,7 @@ class DynamicUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubFace 
     var dynamicP: DynamicP? = null
     var homeAdapter: HomeAdapter<MomentBean>? = null
     // One-based page number sent as pageNo. A refresh sets it back to 1 and each load-more adds
-    // one.
+    // one; a failed load takes it back (onLoadOver).
     var pager: Int = 1
 
     override fun back() {
@@ -48,7 +48,9 @@ class DynamicUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubFace 
     }
 
     override fun onLoadOver() {
-
+        if (pager > 1) pager--
+        rlc_dynamic.refreshComplete()
+        rlc_dynamic.loadMoreComplete()
     }
 
     override fun getType(): String? {

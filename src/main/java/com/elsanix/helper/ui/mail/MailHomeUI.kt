@@ -231,20 +231,23 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
         findViewById<TextView>(R.id.tv_home_doctor_dept).text = result?.departName
         findViewById<TextView>(R.id.tv_home_doctor_hosptial).text = result?.hospitalName
         // TextUtils.isEmpty treats null and "" alike, so a missing contact field hides its row
-        // instead of showing blank text.
+        // instead of showing blank text; a filled one shows it again after a reload.
         if (TextUtils.isEmpty(result?.mobile)) {
             findViewById<TextView>(R.id.tv_home_doctor_phone).visibility = View.GONE
         } else {
+            findViewById<TextView>(R.id.tv_home_doctor_phone).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_home_doctor_phone).text = result?.mobile
         }
         if (TextUtils.isEmpty(result?.wechat)) {
             findViewById<TextView>(R.id.tv_home_doctor_wx).visibility = View.GONE
         } else {
+            findViewById<TextView>(R.id.tv_home_doctor_wx).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_home_doctor_wx).text = result?.wechat
         }
         if (TextUtils.isEmpty(result?.eMail)) {
             findViewById<TextView>(R.id.tv_home_doctor_mail).visibility = View.GONE
         } else {
+            findViewById<TextView>(R.id.tv_home_doctor_mail).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_home_doctor_mail).text = result?.eMail
         }
 

@@ -45,7 +45,7 @@ public class MailListP extends PresenterBase {
 				if (msg.contains("用户信息错误")) {
 					application.setC("");
 					application.setUserBean(new UserBean());
-					UIManager.getInstance().popActivity(getClass());
+					UIManager.getInstance().popActivity(getActivity().getClass());
 					Intent intent=new Intent(getActivity(),LoginUI.class);
 					getActivity().startActivity(intent);
 				}
@@ -79,7 +79,7 @@ public class MailListP extends PresenterBase {
 				if (msg.contains("用户信息错误")) {
 					application.setC("");
 					application.setUserBean(new UserBean());
-					UIManager.getInstance().popActivity(getClass());
+					UIManager.getInstance().popActivity(getActivity().getClass());
 					Intent intent=new Intent(getActivity(),LoginUI.class);
 					getActivity().startActivity(intent);
 				}
@@ -112,7 +112,7 @@ public class MailListP extends PresenterBase {
 				if (msg.contains("用户信息错误")) {
 					application.setC("");
 					application.setUserBean(new UserBean());
-					UIManager.getInstance().popActivity(getClass());
+					UIManager.getInstance().popActivity(getActivity().getClass());
 					Intent intent=new Intent(getActivity(),LoginUI.class);
 					getActivity().startActivity(intent);
 				}

@@ -13,7 +13,8 @@ import kotlinx.android.synthetic.main.ui_home_video.*
 
 @ContentView(R.layout.ui_home_video)
 class VideoLectueUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubFace {
-    // Page numbers start at 1. onRefresh resets to 1 and onLoadMore increments before requesting.
+    // Page numbers start at 1. onRefresh resets to 1 and onLoadMore increments before requesting;
+    // onLoadOver takes back the page of a failed request.
     var pager = 1
     var videoLectueAdapter: VideoLectueAdapter<LiveBean>? = null
     var dynamicP: DynamicP? = null
@@ -51,6 +52,9 @@ class VideoLectueUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubF
     }
 
     override fun onLoadOver() {
+        if (pager > 1) pager--
+        rv_video.refreshComplete()
+        rv_video.loadMoreComplete()
     }
 
     override fun getType(): String? {

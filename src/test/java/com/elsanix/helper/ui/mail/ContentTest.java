@@ -11,12 +11,16 @@ import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elsanix.expand.xrecyclerview.XRecyclerView;
+import com.elsanix.helper.BaseUI;
 import com.elsanix.helper.R;
 import com.elsanix.helper.ui.message.PrivateChatUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 6, job 2: a doctor's card and his content; the content screens for all related doctors. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +73,17 @@ public class ContentTest extends BookTestBase {
 
     @Test
     public void emptyContactRowsAreHiddenAndContentNeedsTheRelation() {
-        View related = root(card("hd2", "1"));
+        ActivityController<MailHomeUI> card = Robolectric.buildActivity(MailHomeUI.class,
+                new Intent().putExtra("doctorId", "hd2").putExtra("isAuth", "1")).setup();
+        View related = root(card.get());
         waitShown(related, "王静怡");
         assertTrue(related.findViewById(R.id.tv_home_doctor_phone).isShown());
         assertFalse(related.findViewById(R.id.tv_home_doctor_wx).isShown());
         assertFalse(related.findViewById(R.id.tv_home_doctor_mail).isShown());
         assertTrue(related.findViewById(R.id.tv_home_video).isEnabled());
+        call("getInformationUpdate", "relateId", "hd2", "hospital", "hs2", "wechat", "wjy_doc");
+        card.pause().resume(); // back on the card, which reloads the doctor
+        waitShown(related, "wjy_doc");
 
         View pending = root(card("hd3", "1"));
         waitShown(pending, "陈浩");
@@ -101,5 +110,48 @@ public class ContentTest extends BookTestBase {
         View health = root(open(ArtUI.class, new Intent().putExtra("type", "4")));
         waitShown(health, "家庭自测血压的正确方法");
         assertFalse(shown(health).contains("久坐族如何保护腰椎"));
+    }
+
+    @Test
+    public void aListWhoseRefreshFailedRefreshesAgain() {
+        BaseUI[] screens = {open(DynamicUI.class, new Intent().putExtra("type", "1")),
+                open(VideoLectueUI.class, new Intent().putExtra("type", "2")), open(ArtUI.class, new Intent().putExtra("type", "4"))};
+        int[] lists = {R.id.rlc_dynamic, R.id.rv_video, R.id.rv_art};
+        String[] ofD1 = {"本周四下午科室会讨论心衰患者的长期管理，欢迎同道交流。", "高血压的规范化管理", "家庭自测血压的正确方法"};
+        for (int i = 0; i < 3; i++) {
+            waitShown(root(screens[i]), ofD1[i]);
+        }
+        get("admin/reset"); // the session ends: each refresh fails
+        for (int i = 0; i < 3; i++) {
+            ((XRecyclerView) screens[i].findViewById(lists[i])).refresh();
+            waitUntil(() -> !latestDialog().isShowing());
+        }
+        logIn();
+        get("getDelDoctor?token=" + token() + "&relateId=hd1");
+        for (int i = 0; i < 3; i++) {
+            View v = root(screens[i]);
+            ((XRecyclerView) screens[i].findViewById(lists[i])).refresh();
+            String gone = ofD1[i];
+            waitUntil(() -> !shown(v).contains(gone));
+        }
+    }
+
+    @Test
+    public void aReusedArticleRowShowsOnlyItsOwnArticle() {
+        String wu = (String) call("getAddDoctor", "isAuth", "1", "doctorId", "D5"); // no title, department or hospital
+        ArtUI health = open(ArtUI.class, new Intent().putExtra("type", "4"));
+        XRecyclerView list = health.findViewById(R.id.rv_art);
+        View v = root(health);
+        waitShown(v, "家庭自测血压的正确方法");
+        get("admin/relation_answer?relateId=hd1&accept=0");
+        get("admin/relation_answer?relateId=" + wu + "&accept=1");
+        list.refresh(); // the row of 李明远's article now shows 吴桐's
+        waitShown(v, "夏季饮食小贴士");
+        assertFalse(shown(v).contains("心内科") || shown(v).contains("测量前静坐五分钟"));
+        get("admin/relation_answer?relateId=hd1&accept=1");
+        get("admin/relation_answer?relateId=" + wu + "&accept=0");
+        list.refresh();
+        waitShown(v, "家庭自测血压的正确方法");
+        assertTrue(shown(v).contains("京华协同医院") && shown(v).contains("主任医师"));
     }
 }

@@ -154,6 +154,19 @@ public class DoctorFormTest extends BookTestBase {
     }
 
     @Test
+    public void aCityWithoutDistrictsCanBePicked() {
+        View f = root(open(CertifiedDoctorUI.class, new Intent().putExtra("type", "2")));
+        click(f, R.id.tv_doctor_area);
+        waitUntil(() -> !wheels(latestDialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+        View picker = latestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = wheels(picker, new ArrayList<>());
+        wheels.get(0).setValue(1); // 广东省
+        wheels.get(1).setValue(2); // 东莞市, which has no districts
+        click(picker, R.id.tv_confirm);
+        assertEquals("广东省东莞市", text(f, R.id.tv_doctor_area));
+    }
+
+    @Test
     public void anEditedDoctorKeepsHisHospital() {
         MailHomeUI card = card("hd4", "2");
         waitShown(root(card), "赵一鸣");
