@@ -24,10 +24,12 @@ class PaperworkGridViewAdaprer<T : String> : BaseListAdapter<T>() {
     private inner class ViewHolder(context: Context, layoutID: Int) : BaseViewHolder<T>(context, layoutID) {
 
         override fun prepareData() {
-            // An empty string skips loading, so the ImageView keeps whatever image it already had.
+            // An empty string skips loading and clears the image a recycled cell still shows.
             if ("" != bean) {
                 Glide.with(activity).load(bean).centerCrop()
                         .into(view.findViewById<ImageView>(R.id.iv_paper_cover))
+            } else {
+                Glide.with(activity).clear(view.findViewById<ImageView>(R.id.iv_paper_cover))
             }
         }
     }

@@ -120,6 +120,7 @@ class TaskAnswerAdapter<T : TaskAnswerBean.DataBean> : BaseRecyclerAdapter<T>() 
                 // The choice is stored in the bound bean itself, so it survives scrolling and is
                 // restored by the branches above on the next bind.
                 bean.myAnswer=option
+                loverClick?.onClick(bean, option)
             })
 
 

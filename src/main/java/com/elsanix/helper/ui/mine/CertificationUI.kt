@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.text.TextUtils
 import android.view.View
@@ -144,6 +145,19 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
 
     private var camerPermissionPopUtil: CamerPermissionPopUtil? = null
+
+    // The camera's file and the side it is for outlive a recreation while the camera is in front.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("outputImagePath", outputImagePath)
+        outState.putString("type", type)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        outputImagePath = savedInstanceState.getSerializable("outputImagePath") as File?
+        type = savedInstanceState.getString("type")
+    }
 
     /**
      * 相机回调

@@ -45,14 +45,14 @@ public class LoginOutP extends PresenterBase {
                 super.onFailure(he, url, errorMsg);
                 dismissProgressDialog();
                 // A failure whose message contains this text is handled like a logout: local user
-                // data is cleared and login is opened.
+                // data is cleared, TabUI is popped, login is opened and this screen finishes.
                 if (errorMsg.contains("用户信息错误")){
                     application.setC("");
                     application.setUserBean(new UserBean());
-                    // this.getClass() here is the anonymous callback class, not LoginOutP.
-                    UIManager.getInstance().popActivity(this.getClass());
+                    UIManager.getInstance().popActivity(TabUI.class);
                     Intent intent = new Intent(getActivity(), LoginUI.class);
                     getActivity().startActivity(intent);
+                    getActivity().finish();
                 }
             }
 

@@ -46,12 +46,11 @@ public class UserMineInfoP extends PresenterBase {
                 dismissProgressDialog();
                 Log.e("lym","+=============="+errorMsg);
                 // A failure containing this text clears the value set through setC and the user
-                // data, then opens login. Other failures only close the dialog.
+                // data, closes this screen, then opens login. Other failures only close the dialog.
                 if (errorMsg.contains("用户信息错误")){
                     application.setC("");
                     application.setUserBean(new UserBean());
-                    // this.getClass() here is the anonymous callback class, not UserMineInfoP.
-                    UIManager.getInstance().popActivity(this.getClass());
+                    UIManager.getInstance().popActivity(getActivity().getClass());
                     Intent intent = new Intent(getActivity(), LoginUI.class);
                     getActivity().startActivity(intent);
                 }
@@ -84,7 +83,7 @@ public class UserMineInfoP extends PresenterBase {
                 if (errorMsg.contains("用户信息错误")){
                     application.setC("");
                     application.setUserBean(new UserBean());
-                    UIManager.getInstance().popActivity(this.getClass());
+                    UIManager.getInstance().popActivity(getActivity().getClass());
                     Intent intent = new Intent(getActivity(), LoginUI.class);
                     getActivity().startActivity(intent);
                 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
@@ -85,6 +86,16 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
      */
     private var outputImagePath: File? = null
 
+    // The camera's file outlives a recreation while the camera is in front.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("outputImagePath", outputImagePath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        outputImagePath = savedInstanceState.getSerializable("outputImagePath") as File?
+    }
 
     override fun back() {
         finish()

@@ -3,8 +3,11 @@ package com.elsanix.helper.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -14,7 +17,9 @@ import com.elsanix.helper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 7, job 3: identity certification, refused and approved by the back office. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,24 @@ public class CertificationTest extends MineTestBase {
         waitUntil(() -> "审核成功".equals(text(ok, R.id.tv_set_commint)));
         assertEquals(View.GONE, ok.findViewById(R.id.ll_image).getVisibility());
         assertEquals("2", app.getUserBean().getHelper().getUserType());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsKept() {
+        newHelper(PHONE);
+        grantCameraAndStorage();
+        ActivityController<CertificationUI> c = Robolectric.buildActivity(CertificationUI.class).setup();
+        click(root(c.get()), R.id.iv_add_image_just);
+        pick(0);
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
+        CertificationUI ui = c.recreate().get(); // recreated while the camera is in front
+        shadowOf(ui).receiveResult(camera, Activity.RESULT_OK, null);
+        View r = root(ui);
+        tick(r);
+        type(r, R.id.et_certification_name, "李四");
+        type(r, R.id.et_card_number, "110101199001011234");
+        click(r, R.id.tv_set_commint);
+        assertEquals("请上传身份证国徽面", lastToast());
     }
 
     private static void tick(View form) {

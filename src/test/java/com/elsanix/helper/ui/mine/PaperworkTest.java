@@ -1,6 +1,7 @@
 package com.elsanix.helper.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
@@ -11,6 +12,7 @@ import com.elsanix.helper.R;
 import com.elsanix.helper.ui.mine.tips.PaperworkDetailsUI;
 import com.elsanix.helper.ui.mine.tips.PaperworkUI;
 import com.elsanix.helper.utils.SelectPhotoPickUI;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ public class PaperworkTest extends MineTestBase {
         PaperworkUI list = open(PaperworkUI.class);
         RecyclerView rows = list.findViewById(R.id.rv_paper);
         waitUntil(() -> count(rows) == 3);
+        assertTrue(((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore());
         assertEquals("科室会邀请函模板", rowText(rows, 0, R.id.tv_paperwork_title));
         row(rows, 0).performClick();
 

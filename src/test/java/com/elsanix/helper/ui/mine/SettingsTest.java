@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.elsanix.helper.MyApplication;
 import com.elsanix.helper.R;
+import com.elsanix.helper.TabUI;
 import com.elsanix.helper.ui.login.LoginUI;
 import com.elsanix.helper.ui.mine.setting.AuthorityManagerUI;
 import com.elsanix.helper.ui.mine.setting.LogOutUI;
@@ -25,12 +27,15 @@ import com.elsanix.helper.webview.UserAgremmentUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Issue 7, job 7: the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,12 @@ public class SettingsTest extends MineTestBase {
         click(r, R.id.ll_ui_mine_set_vesion);
         assertEquals("当前版本:1.0.0", alertMessage());
         assertEquals("1.0.0", text(r, R.id.tv_vesion));
+
+        // External storage whose cache folder can't be made: no size is read, and a tap asks nothing.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/missing/sdcard"));
+        click(root(open(SettingUI.class)), R.id.tv_data_clear);
+        assertEquals("当前版本:1.0.0", alertMessage());
     }
 
     @Test
@@ -107,6 +118,16 @@ public class SettingsTest extends MineTestBase {
         UserMineInfoUI info = open(UserMineInfoUI.class);
         waitUntil(() -> LoginUI.class.getName().equals(startedNext(info)));
         assertEquals("", app.getC());
+
+        // Logging out on the ended session closes the tab screen below and this one too.
+        app.setC(token);
+        TabUI tab = Robolectric.buildActivity(TabUI.class).create().get();
+        SettingUI again = open(SettingUI.class);
+        click(root(again), R.id.tv_ui_mine_login_out);
+        confirmAlert();
+        waitUntil(tab::isFinishing);
+        assertTrue(again.isFinishing());
+        assertEquals(LoginUI.class.getName(), startedNext(again));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class TaskTest extends MineTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> count(rows) == 1);
         assertEquals("产品营销学术推广任务：组织科室会", rowText(rows, 0, R.id.tv_task_content));
+        list.onLoadMore(); // scrolled to the end: page 2, then the cleared search starts again from page 1
         search.setText("");
         waitUntil(() -> count(rows) == 2);
 
@@ -82,6 +83,9 @@ public class TaskTest extends MineTestBase {
         waitUntil(() -> "40分".equals(text(f, R.id.tv_answer_num)));
         assertEquals("很遗憾您未通过此项任务的考核！", text(f, R.id.tv_answer_result));
         assertEquals(View.GONE, f.findViewById(R.id.tv_task_collect).getVisibility());
+        click(root(quiz), R.id.tv_answer_commit); // a second tap sends the same score
+        waitUntil(() -> startedNext(quiz) != null);
+        assertEquals("40", task().getString("score"));
         assertEquals(0, task().getIntValue("isMy"));
 
         click(f, R.id.tv_re_answer);

@@ -16,7 +16,9 @@ import com.elsanix.helper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,14 +32,16 @@ public class UserMineInfoTest extends MineTestBase {
         logIn();
         grantCameraAndStorage();
         String before = data("getUserDetail?token=" + token()).getString("thumb");
-        UserMineInfoUI ui = open(UserMineInfoUI.class);
-        View r = root(ui);
-        waitUntil(() -> "张晓".equals(text(r, R.id.tv_ui_mine_info_nick)));
+        ActivityController<UserMineInfoUI> c = Robolectric.buildActivity(UserMineInfoUI.class).setup();
+        View f = root(c.get());
+        waitUntil(() -> "张晓".equals(text(f, R.id.tv_ui_mine_info_nick)));
 
-        click(r, R.id.iv_ui_mine_info_icon);
+        click(f, R.id.iv_ui_mine_info_icon);
         pick(0);
-        Intent camera = shadowOf(ui).getNextStartedActivity();
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        UserMineInfoUI ui = c.recreate().get(); // recreated while the camera is in front
+        View r = root(ui);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(ui.getExternalCacheDir(), output.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
         shadowOf(ui).receiveResult(camera, Activity.RESULT_OK, null);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.elsanix.expand.xrecyclerview.XRecyclerView;
 import com.elsanix.helper.R;
+import com.elsanix.helper.ui.mine.profitrecord.LucreRecordUI;
 import com.elsanix.helper.ui.mine.wallte.AddInformationUI;
 import com.elsanix.helper.ui.mine.wallte.CollectionInformationUI;
 import com.elsanix.helper.ui.mine.wallte.KnowAddBankUI;
@@ -13,6 +15,7 @@ import com.elsanix.helper.ui.mine.wallte.KnowAddBankUI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, job 4: the payout card. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,16 @@ public class WalletTest extends MineTestBase {
         type(e, R.id.et_money_bank_address, "上海市黄浦区");
         clickAndWait(e, R.id.tv_save_information_bank, "修改成功");
         assertEquals("上海市黄浦区", data("getDoctorUserCard?token=" + token()).getString("address"));
+    }
+
+    @Test
+    public void earningsRefreshAgainAfterAFailedRefresh() {
+        logIn().setC("ended"); // the server refuses the session: each load fails
+        XRecyclerView list = open(LucreRecordUI.class).findViewById(R.id.xr_lucre_record);
+        for (int i = 1; i <= 3; i++) {
+            int failed = i;
+            waitUntil(() -> ShadowToast.shownToastCount() == failed);
+            list.refresh();
+        }
     }
 }

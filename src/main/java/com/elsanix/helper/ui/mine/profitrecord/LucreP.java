@@ -48,6 +48,7 @@ public class LucreP extends PresenterBase {
             public void onFailure(HttpEnum he, String msg, String code) {
                 super.onFailure(he, msg, code);
                 dismissProgressDialog();
+                face.onLoadOver();
 
             }
 
@@ -82,6 +83,7 @@ public class LucreP extends PresenterBase {
             public void onFailure(HttpEnum he, String msg, String code) {
                 super.onFailure(he, msg, code);
                 dismissProgressDialog();
+                face.onLoadOver();
 
             }
 
@@ -99,7 +101,7 @@ public class LucreP extends PresenterBase {
 
     /**
      * Paging values are strings. getPageNo must not return null, because both success handlers
-     * call equals on it.
+     * call equals on it. onLoadOver is called when a request fails.
      */
     public interface LucreFaceP {
         String getPageNo();
@@ -115,5 +117,7 @@ public class LucreP extends PresenterBase {
         void setDetailList(List<SignInListBean> list);
 
         void addDetailList(List<SignInListBean> list);
+
+        void onLoadOver();
     }
 }

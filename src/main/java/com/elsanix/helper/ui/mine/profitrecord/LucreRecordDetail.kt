@@ -82,6 +82,8 @@ class LucreRecordDetail : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingList
     }
 
     override fun onLoadOver() {
-
+        if (pager > 1) pager--
+        xr_lucre_record_detail?.refreshComplete()
+        xr_lucre_record_detail?.loadMoreComplete()
     }
 }

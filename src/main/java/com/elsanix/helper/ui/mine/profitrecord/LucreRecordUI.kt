@@ -97,6 +97,8 @@ class LucreRecordUI : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingListener
     }
 
     override fun onLoadOver() {
-
+        if (pager > 1) pager--
+        xr_lucre_record?.refreshComplete()
+        xr_lucre_record?.loadMoreComplete()
     }
 }

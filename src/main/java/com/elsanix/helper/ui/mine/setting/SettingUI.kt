@@ -60,8 +60,9 @@ class SettingUI : BaseUI(), View.OnClickListener {
                 startActivity(Intent(activity, UpdatePwdUI::class.java))
             }
             com.elsanix.nk.helper.R.id.tv_data_clear -> {
-                // A size text starting with "0" counts as nothing to clear, so no dialog is shown.
-                if (!cleanSize?.startsWith("0")!!) {
+                // A size text starting with "0", or no size read, counts as nothing to clear, so no
+                // dialog is shown.
+                if (cleanSize?.startsWith("0") == false) {
                     var content = "确定清除本地缓存" + this.cleanSize + "?";
                     XPopup.Builder(activity).isDestroyOnDismiss(true).isTouchThrough(true)
                         .asConfirm("", content, "取消",

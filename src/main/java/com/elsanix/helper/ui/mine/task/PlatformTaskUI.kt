@@ -104,8 +104,8 @@ class PlatformTaskUI : BaseUI(), PlatformTaskP.PlatformTaskFace, XRecyclerView.L
     }
 
     /**
-     * 1-based page number sent by getPageNo(). Refresh and search reset it to 1; load-more
-     * increments it before requesting, so the second load asks for page 2.
+     * 1-based page number sent by getPageNo(). Refresh, search and clearing the search reset it
+     * to 1; load-more increments it before requesting, so the second load asks for page 2.
      */
     private var pager = 1
     override fun onLoadMore() {
@@ -122,9 +122,10 @@ class PlatformTaskUI : BaseUI(), PlatformTaskP.PlatformTaskFace, XRecyclerView.L
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Clearing the search box reloads the list with an empty keyword. Non-empty text waits for
-        // the editor action.
+        // Clearing the search box reloads the list from page 1 with an empty keyword. Non-empty
+        // text waits for the editor action.
         if (TextUtils.isEmpty(s)) {
+            pager = 1
             platformTaskP?.getTaskDetailsList()
         }
     }

@@ -40,6 +40,7 @@ class TaskAnswerUI : BaseUI(), TaskAnswerP.TaskAnswerFace, XRecyclerView.Loading
         findViewById<XRecyclerView>(R.id.xr_answer_list)!!.adapter = taskAnswerAdapter
         findViewById<XRecyclerView>(R.id.xr_answer_list)?.setLoadingListener(this)
         findViewById<TextView>(R.id.tv_answer_commit)!!.setOnClickListener {
+            grade = 0
             taskAnswerAdapter?.list?.let {
                 for (i in it.indices){
                     if (taskAnswerAdapter?.list?.get(i)?.myAnswer.isNullOrEmpty()) {

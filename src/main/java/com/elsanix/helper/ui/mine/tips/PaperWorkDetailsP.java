@@ -3,6 +3,7 @@ package com.elsanix.helper.ui.mine.tips;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lidroid.mutils.network.HttpBack;
+import com.lidroid.mutils.network.HttpEnum;
 import com.elsanix.helper.PresenterBase;
 import com.elsanix.helper.bean.PaperWorkBean;
 import com.elsanix.helper.utils.NetworkUtils;
@@ -36,8 +37,12 @@ public class PaperWorkDetailsP extends PresenterBase {
                 dismissProgressDialog();
             }
 
-            // There is no onFailure override, so closing the dialog after a failure rests on
-            // onHttpOver.
+            @Override
+            public void onFailure(HttpEnum he, String code, String desc) {
+                super.onFailure(he, code, desc);
+                face.onLoadOver();
+            }
+
             @Override
             public void onHttpOver() {
                 super.onHttpOver();
@@ -54,5 +59,7 @@ public class PaperWorkDetailsP extends PresenterBase {
         void setList(List<PaperWorkBean.DataBean> result);
 
         void addList(List<PaperWorkBean.DataBean> result);
+
+        void onLoadOver();
     }
 }

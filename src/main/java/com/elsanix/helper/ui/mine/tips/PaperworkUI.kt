@@ -40,7 +40,7 @@ class PaperworkUI : BaseUI(), PaperWorkDetailsP.PaperWorkFace, OnRefreshLoadMore
         paperWorkAdapter!!.activity = activity
         findViewById<RecyclerView>(R.id.rv_paper).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(R.id.rv_paper)?.adapter = paperWorkAdapter
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshLoadMoreListener(this)
         // The item's attchPath string is passed through unchanged. PaperworkDetailsUI splits it on
         // commas.
         paperWorkAdapter?.setOnItemClickListener { view, position ->
@@ -93,5 +93,8 @@ class PaperworkUI : BaseUI(), PaperWorkDetailsP.PaperWorkFace, OnRefreshLoadMore
     }
 
     override fun onLoadOver() {
+        if (pager > 1) pager--
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 }

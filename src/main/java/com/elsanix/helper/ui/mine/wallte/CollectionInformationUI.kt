@@ -39,10 +39,12 @@ class CollectionInformationUI : BaseUI(), BankP.BankFace, View.OnClickListener {
     }
 
     /**
-     * The bank row is first reset to gray, so only the chosen option stays highlighted in green.
+     * Both rows are first reset to gray, so only the chosen option stays highlighted in green.
      */
     private fun showPay(ptype: Int) {
         findViewById<LinearLayout>(R.id.ll_collection_bank).setBackgroundResource(R.drawable.sp_gray_11)
+        findViewById<LinearLayout>(R.id.ll_collection_alipay).setBackgroundResource(R.drawable.sp_gray_11)
+        findViewById<ImageView>(R.id.cb_ui_cash_alipay).setImageDrawable(null)
         when (ptype) {
             1 -> {
                 PayType = 1;
