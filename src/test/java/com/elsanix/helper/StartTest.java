@@ -65,8 +65,8 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void laterLaunchWithConsentGoesStraightToTheTabScreen() {
-        consent();
-        RuntimeEnvironment.getApplication().onCreate(); // the app starts again with the consent stored
+        logIn(); // consent given and an account logged in at an earlier launch
+        RuntimeEnvironment.getApplication().onCreate(); // the app starts again with both stored
         GuideUI guide = Robolectric.buildActivity(GuideUI.class).setup().get();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(TabUI.class.getName(), next.getComponent().getClassName());
