@@ -87,7 +87,7 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .placeholder(R.mipmap.icon_mail_user_defult)
                     .into(view.findViewById<ImageView>(R.id.iv_item_home_icon))
-            // A reused row may keep what userType "3" changed; start again from the layout's own values.
+            // A reused row may keep what userType "3" or "4" changed; start again from the layout's own values.
             view.findViewById<LinearLayout>(R.id.ll_host).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_item_home_hospital).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_item_home_name).gravity = Gravity.TOP or Gravity.START

@@ -46,7 +46,7 @@ public class MessageP extends PresenterBase{
 						super.onFailure(he, url, errorMsg);
 						Log.e("lym","----"+he+"----"+url+"---"+errorMsg);
 						dismissProgressDialog();
-						face.loadFailed();
+						face.onLoadOver();
 					}
 				});
 	}
@@ -82,7 +82,7 @@ public class MessageP extends PresenterBase{
 		void setMsg(AllMessageBean allMessageBean);
 		void deleteSuccess(int positon);
 		/** The page asked for by getMsg did not arrive. */
-		default void loadFailed() {
+		default void onLoadOver() {
 		}
 	}
 }

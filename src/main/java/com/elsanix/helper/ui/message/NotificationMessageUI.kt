@@ -21,8 +21,14 @@ class NotificationMessageUI : BaseUI(), MessageP.MessageFace, XRecyclerView.Load
     override fun netWork() {
     }
 
+    /**
+     * Called when a page did not arrive: stops both indicators, and a failed later page is asked
+     * for again on the next load-more.
+     */
     override fun onLoadOver() {
-
+        if (pager > 1) pager--
+        findViewById<XRecyclerView>(R.id.xr_notify_amount).refreshComplete()
+        findViewById<XRecyclerView>(R.id.xr_notify_amount).loadMoreComplete()
     }
 
     override fun prepareData() {
@@ -77,15 +83,6 @@ class NotificationMessageUI : BaseUI(), MessageP.MessageFace, XRecyclerView.Load
 
     override fun deleteSuccess(position: Int) {
         TODO("not implemented")
-    }
-
-    /**
-     * Stops both indicators; a failed later page is asked for again on the next load-more.
-     */
-    override fun loadFailed() {
-        if (pager > 1) pager--
-        findViewById<XRecyclerView>(R.id.xr_notify_amount).refreshComplete()
-        findViewById<XRecyclerView>(R.id.xr_notify_amount).loadMoreComplete()
     }
 
     override fun onLoadMore() {

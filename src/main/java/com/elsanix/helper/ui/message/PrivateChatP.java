@@ -45,7 +45,7 @@ public class PrivateChatP extends PresenterBase {
             public void onFailure(HttpEnum he, String url, String errorMsg) {
                 super.onFailure(he, url, errorMsg);
                 dismissProgressDialog();
-                face.loadFailed();
+                face.onLoadOver();
             }
         });
     }
@@ -88,7 +88,6 @@ public class PrivateChatP extends PresenterBase {
         void setResult(List<PrivateMessageBean> list);
         void sendSuccess();
         /** The page asked for by getPrivateDetail did not arrive. */
-        default void loadFailed() {
-        }
+        void onLoadOver();
     }
 }

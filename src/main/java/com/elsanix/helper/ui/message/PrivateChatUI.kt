@@ -150,8 +150,13 @@ public class PrivateChatUI : BaseUI(),
 
     }
 
+    /**
+     * Called when a page did not arrive: stops the pull-down spinner, and a failed older page is
+     * asked for again on the next pull-down.
+     */
     override fun onLoadOver() {
-
+        if (page > 1) page--
+        findViewById<SwipeRefreshLayout>(R.id.srl_private_chat).setRefreshing(false)
     }
 
     override fun netWork() {
@@ -276,14 +281,6 @@ public class PrivateChatUI : BaseUI(),
         //重置消息为文本
         msgT = "1"
         // This stops the spinner started by the pull-down listener.
-        findViewById<SwipeRefreshLayout>(R.id.srl_private_chat).setRefreshing(false)
-    }
-
-    /**
-     * Stops the pull-down spinner; a failed older page is asked for again on the next pull-down.
-     */
-    override fun loadFailed() {
-        if (page > 1) page--
         findViewById<SwipeRefreshLayout>(R.id.srl_private_chat).setRefreshing(false)
     }
 
