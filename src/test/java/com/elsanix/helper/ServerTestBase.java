@@ -60,13 +60,18 @@ public abstract class ServerTestBase {
      */
     @After
     public void finishCallsAndCloseWindows() {
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpSender.class, "client");
-        if (client != null) {
-            waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
-        }
+        finishCalls();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View root : windows.getWindowViews()) {
             windows.removeView(root, true);
+        }
+    }
+
+    /** Waits until each call the app has sent is answered; the answers then wait on the main looper, in order. */
+    protected static void finishCalls() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpSender.class, "client");
+        if (client != null) {
+            waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
         }
     }
 

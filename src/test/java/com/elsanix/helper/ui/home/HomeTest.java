@@ -69,6 +69,7 @@ public class HomeTest extends SignFlow {
         assertTrue(shown(tab, R.id.tv_census_dymaic).endsWith("条"));
         String month = shown(tab, R.id.tv_month_number);
 
+        finishCalls();
         String signId = addSign("c12", System.currentTimeMillis());
         tab.pause().resume();
         waitUntil(() -> shown(tab, R.id.tv_today_number).equals("1次"));

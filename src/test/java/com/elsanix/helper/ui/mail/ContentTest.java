@@ -81,6 +81,7 @@ public class ContentTest extends BookTestBase {
         assertFalse(related.findViewById(R.id.tv_home_doctor_wx).isShown());
         assertFalse(related.findViewById(R.id.tv_home_doctor_mail).isShown());
         assertTrue(related.findViewById(R.id.tv_home_video).isEnabled());
+        finishCalls();
         call("getInformationUpdate", "relateId", "hd2", "hospital", "hs2", "wechat", "wjy_doc");
         card.pause().resume(); // back on the card, which reloads the doctor
         waitShown(related, "wjy_doc");

@@ -59,6 +59,7 @@ public class MineGateTest extends MineTestBase {
         }
 
         // Under review: no pop on arrival; a gated row says so and leads nowhere.
+        finishCalls();
         submitCertification("李四");
         tab.pause().resume();
         waitUntil(() -> "李四".equals(text(r, R.id.tv_ui_mine_name)));

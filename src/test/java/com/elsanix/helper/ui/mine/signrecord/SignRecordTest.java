@@ -194,6 +194,7 @@ public class SignRecordTest extends SignFlow {
         SignRecordUI ui = c.get();
         ViewGroup list = rows(ui, R.id.xr_record_view, 2);
         // Audited after its row was shown deletable: bound again, it keeps its delete button grey and without effect.
+        finishCalls();
         audit(audited, "pass");
         c.pause().resume();
         waitUntil(() -> list.getChildAt(0).findViewById(R.id.tv_type).getVisibility() == View.VISIBLE);
@@ -265,6 +266,7 @@ public class SignRecordTest extends SignFlow {
         SignMonthReportUI ui = c.get();
         View root = ui.getWindow().getDecorView();
         ViewGroup list = rows(ui, R.id.recy_report, 2);
+        finishCalls(); // opening loads twice (create, resume): the second answer must not come after the next one
         assertEquals("￥120", text(root, R.id.tv_report_all_money));
         assertEquals("APP推广", text(list.getChildAt(0), R.id.tv_extension_title));
         assertEquals("1", text(list.getChildAt(0), R.id.tv_extension_mun));
