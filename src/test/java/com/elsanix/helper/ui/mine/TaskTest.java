@@ -47,6 +47,7 @@ public class TaskTest extends MineTestBase {
         waitUntil(() -> count(rows) == 1);
         assertEquals("产品营销学术推广任务：组织科室会", rowText(rows, 0, R.id.tv_task_content));
         list.onLoadMore(); // scrolled to the end: page 2, then the cleared search starts again from page 1
+        finishCalls(); // page 2's answer is in before page 1 is asked for, so it cannot come after it
         search.setText("");
         waitUntil(() -> count(rows) == 2);
 
