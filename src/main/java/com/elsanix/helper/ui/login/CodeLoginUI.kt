@@ -24,7 +24,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
 
     private var passwordLoginP: PasswordLoginP? = null
     /**
-     * Seconds left in the resend countdown. slientClick resets it to 60 before each send.
+     * Seconds left in the resend countdown. lockSendButton resets it to 60 before each send.
      */
     var count = 60
     override fun prepareData() {
@@ -97,7 +97,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
      * Disables the resend button and restarts the countdown at 60. sendSuccess or sendFailure make
      * it clickable again.
      */
-    override fun slientClick() {
+    override fun lockSendButton() {
         count = 60
         findViewById<TextView>(R.id.tv_getcode).isClickable = false
     }

@@ -35,7 +35,7 @@ public class ForgotPasswordP extends PresenterBase {
 			makeText("请输入正确的手机号码");
 			return;
 		}
-		face.slienClick();
+		face.lockSendButton();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().sendValidCode("11", face.getPhone(),
 				new HttpBack<ValidBean>() {
@@ -117,7 +117,7 @@ public class ForgotPasswordP extends PresenterBase {
 
 		void sendFailure();
 
-		void slienClick();
+		void lockSendButton();
 	}
 
 }

@@ -91,7 +91,7 @@ class ForgotPasswordUI : BaseUI(), View.OnClickListener, ForgotPasswordP.ForgotP
      * Disables the resend button and resets the countdown to 60. sendSuccess runs the countdown,
      * and sendFailure re-enables the button at once.
      */
-    override fun slienClick() {
+    override fun lockSendButton() {
         count = 60
         findViewById<TextView>(R.id.tv_forgot_getcode).isClickable = false
     }

@@ -95,7 +95,7 @@ class LoginUI:BaseUI(),View.OnClickListener,PasswordLoginP.PasswordLoginFace{
 
     override fun getCode(): String = ""
 
-    override fun slientClick() {
+    override fun lockSendButton() {
 
     }
 }

@@ -119,7 +119,7 @@ public class PasswordLoginP extends PresenterBase {
 			makeText("请输入正确的手机号码");
 			return;
 		}
-		face.slientClick();
+		face.lockSendButton();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().sendValidCode("10", face.getPhone(),
 				new HttpBack<ValidBean>() {
@@ -159,7 +159,7 @@ public class PasswordLoginP extends PresenterBase {
 
 		void sendFailure();
 
-		void slientClick();
+		void lockSendButton();
 	}
 
 

@@ -44,7 +44,7 @@ public class RegisterP extends PresenterBase  {
 			makeText("请输入正确的手机号码");
 			return;
 		}
-		face.slienClick();
+		face.lockSendButton();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().sendValidCode("12", face.getPhone(), new HttpBack<ValidBean>() {
 
@@ -137,7 +137,7 @@ public class RegisterP extends PresenterBase  {
 
 		String getPWD();
 
-		void slienClick();
+		void lockSendButton();
 
 
 	}

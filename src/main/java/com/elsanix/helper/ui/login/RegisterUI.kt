@@ -50,7 +50,7 @@ class RegisterUI:BaseUI(),View.OnClickListener,RegisterP.RegisterFace,TextWatche
      * This disables the send button so repeated taps cannot send again. Only sendFailure or the
      * countdown reaching zero make it clickable again.
      */
-    override fun slienClick() {
+    override fun lockSendButton() {
         findViewById<TextView>(R.id.tv_register_send).isClickable = false
     }
 
