@@ -28,14 +28,13 @@ class ForgotPasswordUI : BaseUI(), View.OnClickListener, ForgotPasswordP.ForgotP
     }
 
     /**
-     * Wires the listeners through the no-argument onClick overload, not the View.OnClickListener
-     * one.
+     * Wires the listeners; the taps themselves are handled by onClick(View).
      */
     override fun prepareData() {
-        onClick()
+        setClickListeners()
     }
 
-    fun onClick() {
+    fun setClickListeners() {
         findViewById<TextView>(R.id.tv_right).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_forgot_getcode).setOnClickListener(this)
     }

@@ -33,14 +33,14 @@ class RegisterUI:BaseUI(),View.OnClickListener,RegisterP.RegisterFace,TextWatche
     }
 
     override fun prepareData() {
-        // This no-argument onClick only registers listeners. Taps are handled by onClick(View).
-        onClick()
+        // This only registers listeners. Taps are handled by onClick(View).
+        setClickListeners()
         findViewById<EditText>(R.id.et_register_phone).addTextChangedListener(this)
         ThreeAgreementUtils.getOnclick(activity,findViewById(R.id.tv_register_xieyi))
     }
 
     /*点击事件*/
-    fun onClick(){
+    fun setClickListeners(){
         findViewById<TextView>(R.id.tv_register_send).setOnClickListener(this)           // 短信验证
         findViewById<TextView>(R.id.tv_ui_min_qust_pay).setOnClickListener(this)  // 注册完成
         findViewById<TextView>(R.id.tv_register_xieyi).setOnClickListener(this)          // 读协议

@@ -24,7 +24,7 @@ class SettingPasswordUI:BaseUI(),View.OnClickListener{
     }
 
     override fun prepareData() {
-        onClick()
+        setClickListeners()
     }
 
     override fun back() {
@@ -32,7 +32,7 @@ class SettingPasswordUI:BaseUI(),View.OnClickListener{
     }
 
     /*点击事件*/
-    fun onClick(){
+    fun setClickListeners(){
         findViewById<TextView>(R.id.tv_right).setOnClickListener(this)           // 完成
     }
 
