@@ -13,12 +13,12 @@ public class SettingPasswordP extends PresenterBase{
 		setActivity(activity);
 	}
 	/*修改密码
-	 *  oldPwd    旧密码
-	    new  	新密码
-	    checkPwd	确认密码*/
-	public void setNewPassword(String oldPwd,String new1,String checkPwd){
+	 *  mobile    手机号
+	    token  	找回密码时返回的令牌
+	    password	新密码*/
+	public void setNewPassword(String mobile,String token,String password){
 		showProgressDialog();
-		NetworkUtils.getNetworkUtils().setNewPassword(oldPwd, new1, checkPwd, new HttpBack<String>() {
+		NetworkUtils.getNetworkUtils().setNewPassword(mobile, token, password, new HttpBack<String>() {
 
 			@Override
 			public void onSuccess(String result) {
