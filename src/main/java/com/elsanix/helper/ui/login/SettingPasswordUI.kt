@@ -12,12 +12,12 @@ import com.elsanix.helper.R
 class SettingPasswordUI:BaseUI(),View.OnClickListener{
     var mobile:String?=null
     var token:String?=null
-    var settingPassWord:SettingPasswordP?=null
+    var settingPasswordP:SettingPasswordP?=null
 
     override fun setControlBasis() {
         setTitle("找回密码")
         rightVisible("完成")
-        settingPassWord= SettingPasswordP(this)
+        settingPasswordP= SettingPasswordP(this)
         // These are null if the launching intent omitted them, and are passed on unchanged.
         mobile=intent.getStringExtra("mobile")
         token=intent.getStringExtra("token")
@@ -64,7 +64,7 @@ class SettingPasswordUI:BaseUI(),View.OnClickListener{
                     return
                 }
 
-                settingPassWord?.setNewPassword(mobile, token, s_pwdok)
+                settingPasswordP?.setNewPassword(mobile, token, s_pwdok)
             }
         }
     }
