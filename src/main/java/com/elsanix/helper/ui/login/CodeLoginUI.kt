@@ -1,6 +1,5 @@
 package com.elsanix.helper.ui.login
 
-import android.app.Activity
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -44,7 +43,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
     }
 
     override fun setControlBasis() {
-        ThreeAgreementUtils.getOnclick(getActivity() as Activity, findViewById<TextView>(R.id.tv_register_xieyi))
+        ThreeAgreementUtils.getOnclick(getActivity(), findViewById<TextView>(R.id.tv_register_xieyi))
 
     }
 
