@@ -17,6 +17,7 @@ import com.elsanix.helper.utils.ErrorUtils;
 import com.elsanix.helper.utils.NetworkUtils;
 import com.elsanix.helper.utils.SPUtil;
 import com.elsanix.helper.utils.TraditionalSnackbarToast;
+import com.google.android.material.snackbar.Snackbar;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.regex.Matcher;
@@ -37,11 +38,11 @@ public class MyApplication extends Application {
         super.onCreate();
         ContextProvider.INSTANCE.init(this);
         TraditionalSnackbarToast.INSTANCE.init(
-                -1,
-                -1,
+                Snackbar.LENGTH_SHORT,
+                Color.WHITE,
                 Color.parseColor("#CC1A1A1A"),
                 24F,
-                3,
+                TraditionalSnackbarToast.GRAVITY_BOTTOM,
                 100F,
                 null
         );
