@@ -75,7 +75,7 @@ public class GuideUI extends BaseUI {
     @Override
     protected void setControlBasis() {
         setTitle("引导页");
-        initYisiPop();
+        readSplashStard();
         // "0" is also the default when nothing is stored, so a fresh install always gets the
         // dialog. isFirstShowPop stops a second dialog within the same instance.
         if (splash_stard.equals("0")) {
@@ -108,7 +108,7 @@ public class GuideUI extends BaseUI {
      * splash_stard stays null until this runs, and both setControlBasis and prepareData call
      * equals on it.
      */
-    private void initYisiPop() {
+    private void readSplashStard() {
         splash_stard = SPUtil.getString("splash_stard", "0", this);
     }
 
