@@ -127,8 +127,8 @@ public class GuideUI extends BaseUI {
         // Not cancelable, so the back key and outside taps do nothing; only the two buttons close
         // the dialog.
         clauseDialog = new AlertDialog.Builder(GuideUI.this).setView(view).setCancelable(false).show();
-        TextView leftonclick = view.findViewById(R.id.tv_no_tong_yi);
-        TextView rightonclick = view.findViewById(R.id.tv_tong_yi);
+        TextView tvDisagree = view.findViewById(R.id.tv_no_tong_yi);
+        TextView tvAgree = view.findViewById(R.id.tv_tong_yi);
         TextView tv_chuzhong = view.findViewById(R.id.tv_chu_zhong);
         String str = "感谢您下载并使用能康小助手！我们非常重视您的个人信息和隐私保护。\n" +
                 "为了更好的保障您的权益，请您认真阅读《用户注册协议》和《隐私协议》的全部内容，同意并接受全部条款后开始使用我们的产品和服务。为方便您理解《能康小助手隐私政策》，特向您说明: 1.为向您提供相关基本业务功能，我们会收集、处理您必要的个人信息 2.为了向您提供给契合您需求的页面展示、产品或者服务（比如展示位置信息等），您需要授权我们获取您的位置权限，您有权拒绝或者撤回授权，拒绝或者撤回授权后会影响您显示我们提示功能基本业务功能。 3.未经您同意，我们不会从第三方获取、共享或向其提供您的信息 4.我们会采取业界先进的安全措施保护您的信息安全。";
@@ -137,7 +137,7 @@ public class GuideUI extends BaseUI {
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E77600")), 60, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight stops a tapped link from leaving a coloured background.
         tv_chuzhong.setHighlightColor(Color.argb(0, 64, 0, 0));
-        rightonclick.setOnClickListener(new View.OnClickListener() {
+        tvAgree.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class GuideUI extends BaseUI {
                 initSDK();
             }
         });
-        leftonclick.setOnClickListener(new View.OnClickListener() {
+        tvDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isFirstShowPop = false;
