@@ -219,8 +219,7 @@ public class GuideUI extends BaseUI {
 
         NetworkUtils.getNetworkUtils().setApplication(application);
 
-        UmInitConfig umInitConfig = new UmInitConfig();
-        umInitConfig.UMinit(getApplicationContext());
+        new UmInitConfig().UMinit(getApplicationContext());
     }
 
     /**

@@ -57,8 +57,7 @@ public class MyApplication extends Application {
             // value sets up the SDKs at startup.
             if (!TextUtils.isEmpty(type) && !"0".equals(type)){
                 initSDK();
-                UmInitConfig umInitConfig = new UmInitConfig();
-                umInitConfig.UMinit(getApplicationContext());
+                new UmInitConfig().UMinit(getApplicationContext());
             }
         } catch (NullPointerException e) { }
     }
