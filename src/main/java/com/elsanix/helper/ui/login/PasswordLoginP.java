@@ -64,7 +64,7 @@ public class PasswordLoginP extends PresenterBase {
 						getActivity().finish();
 						Intent intent = new Intent(getActivity(),TabUI.class);
 						getActivity().startActivity(intent);
-						deviceToken(t.getHelper().getHelperId(), MUtils.getMUtils().getShared("deviceToken"));
+						sendDeviceToken(t.getHelper().getHelperId(), MUtils.getMUtils().getShared("deviceToken"));
 					}
 					@Override
 					public void onFailure(HttpEnum errorEnum, String errorCode, String errorMsg,String detail) {
@@ -80,7 +80,7 @@ public class PasswordLoginP extends PresenterBase {
 				});
 	}
 
-	public void deviceToken(String helperId,String token){
+	public void sendDeviceToken(String helperId,String token){
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().getDeviceToken(helperId,token,new HttpBack<String>(){
 
