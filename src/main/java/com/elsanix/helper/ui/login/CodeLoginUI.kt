@@ -1,6 +1,5 @@
 package com.elsanix.helper.ui.login
 
-import android.app.Activity
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -24,7 +23,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
 
     private var passwordLoginP: PasswordLoginP? = null
     /**
-     * Seconds left in the resend countdown. slientClick resets it to 60 before each send.
+     * Seconds left in the resend countdown. lockSendButton resets it to 60 before each send.
      */
     var count = 60
     override fun prepareData() {
@@ -44,7 +43,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
     }
 
     override fun setControlBasis() {
-        ThreeAgreementUtils.getOnclick(getActivity() as Activity, findViewById<TextView>(R.id.tv_register_xieyi))
+        ThreeAgreementUtils.getOnclick(getActivity(), findViewById<TextView>(R.id.tv_register_xieyi))
 
     }
 
@@ -97,7 +96,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
      * Disables the resend button and restarts the countdown at 60. sendSuccess or sendFailure make
      * it clickable again.
      */
-    override fun slientClick() {
+    override fun lockSendButton() {
         count = 60
         findViewById<TextView>(R.id.tv_getcode).isClickable = false
     }

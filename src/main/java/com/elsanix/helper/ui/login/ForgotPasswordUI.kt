@@ -28,14 +28,13 @@ class ForgotPasswordUI : BaseUI(), View.OnClickListener, ForgotPasswordP.ForgotP
     }
 
     /**
-     * Wires the listeners through the no-argument onClick overload, not the View.OnClickListener
-     * one.
+     * Wires the listeners; the taps themselves are handled by onClick(View).
      */
     override fun prepareData() {
-        onClick()
+        setClickListeners()
     }
 
-    fun onClick() {
+    fun setClickListeners() {
         findViewById<TextView>(R.id.tv_right).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_forgot_getcode).setOnClickListener(this)
     }
@@ -91,7 +90,7 @@ class ForgotPasswordUI : BaseUI(), View.OnClickListener, ForgotPasswordP.ForgotP
      * Disables the resend button and resets the countdown to 60. sendSuccess runs the countdown,
      * and sendFailure re-enables the button at once.
      */
-    override fun slienClick() {
+    override fun lockSendButton() {
         count = 60
         findViewById<TextView>(R.id.tv_forgot_getcode).isClickable = false
     }

@@ -64,7 +64,7 @@ public class PasswordLoginP extends PresenterBase {
 						getActivity().finish();
 						Intent intent = new Intent(getActivity(),TabUI.class);
 						getActivity().startActivity(intent);
-						deviceToken(t.getHelper().getHelperId(), MUtils.getMUtils().getShared("deviceToken"));
+						sendDeviceToken(t.getHelper().getHelperId(), MUtils.getMUtils().getShared("deviceToken"));
 					}
 					@Override
 					public void onFailure(HttpEnum errorEnum, String errorCode, String errorMsg,String detail) {
@@ -80,7 +80,7 @@ public class PasswordLoginP extends PresenterBase {
 				});
 	}
 
-	public void deviceToken(String helperId,String token){
+	public void sendDeviceToken(String helperId,String token){
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().getDeviceToken(helperId,token,new HttpBack<String>(){
 
@@ -119,7 +119,7 @@ public class PasswordLoginP extends PresenterBase {
 			makeText("请输入正确的手机号码");
 			return;
 		}
-		face.slientClick();
+		face.lockSendButton();
 		showProgressDialog();
 		NetworkUtils.getNetworkUtils().sendValidCode("10", face.getPhone(),
 				new HttpBack<ValidBean>() {
@@ -159,7 +159,7 @@ public class PasswordLoginP extends PresenterBase {
 
 		void sendFailure();
 
-		void slientClick();
+		void lockSendButton();
 	}
 
 
