@@ -53,9 +53,8 @@ class AskAddDoctorPop(
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
         // Throws if the base class returns no animator.
-        return popupAnimator!!
+        return super.getPopupAnimator()!!
     }
 
     override fun getImplLayoutId(): Int {
@@ -63,13 +62,11 @@ class AskAddDoctorPop(
     }
 
     override fun getPopupHeight(): Int {
-        var popupHeight = 0
-        return popupHeight
+        return 0
     }
 
     override fun getPopupWidth(): Int {
-        var popupWidth = 0
-        return popupWidth
+        return 0
     }
 
     interface OnClickListener {

@@ -36,9 +36,8 @@ class CardCheckPop(context: Context) :
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
         // Throws if the base class returns no animator.
-        return popupAnimator!!
+        return super.getPopupAnimator()!!
     }
 
     override fun getImplLayoutId(): Int {
@@ -46,13 +45,11 @@ class CardCheckPop(context: Context) :
     }
 
     override fun getPopupHeight(): Int {
-        var popupHeight = 0
-        return popupHeight
+        return 0
     }
 
     override fun getPopupWidth(): Int {
-        var popupWidth = 0
-        return popupWidth
+        return 0
     }
 
 

@@ -88,8 +88,7 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
-        return popupAnimator!!
+        return super.getPopupAnimator()!!
     }
 
 
@@ -105,13 +104,11 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
     }
 
     override fun getPopupHeight(): Int {
-        var popupHeight = 0
-        return popupHeight
+        return 0
     }
 
     override fun getPopupWidth(): Int {
-        var popupWidth = 0
-        return popupWidth
+        return 0
     }
 
     interface OnClickListener {

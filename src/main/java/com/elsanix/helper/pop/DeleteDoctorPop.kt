@@ -49,9 +49,8 @@ class DeleteDoctorPop(context: Context, var onClickListener: OnClickListener) :
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
         // Throws if the base class returns no animator.
-        return popupAnimator!!
+        return super.getPopupAnimator()!!
     }
 
     override fun getImplLayoutId(): Int {
@@ -59,13 +58,11 @@ class DeleteDoctorPop(context: Context, var onClickListener: OnClickListener) :
     }
 
     override fun getPopupHeight(): Int {
-        var popupHeight = 0
-        return popupHeight
+        return 0
     }
 
     override fun getPopupWidth(): Int {
-        var popupWidth = 0
-        return popupWidth
+        return 0
     }
 
     interface OnClickListener {
