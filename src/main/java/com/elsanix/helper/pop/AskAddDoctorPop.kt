@@ -19,8 +19,6 @@ class AskAddDoctorPop(
 ) :
     CenterPopupView(context) {
 
-    private var onClick: OnClickListener? = null
-
     override fun onCreate() {
         super.onCreate()
         //取消
@@ -33,9 +31,8 @@ class AskAddDoctorPop(
         })
         //提交
         findViewById<TextView>(R.id.tv_ask_commit).setOnClickListener(View.OnClickListener {
-            // Stores the listener in onClick, then calls onCommit before smartDismiss starts
-            // closing.
-            onClickListener.apply { onClick = this }?.onCommit(isRelate)
+            // Calls onCommit before smartDismiss starts closing.
+            onClickListener.onCommit(isRelate)
             smartDismiss()
         })
 

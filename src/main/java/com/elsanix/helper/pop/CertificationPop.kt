@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus
  */
 class CertificationPop(context: Context, var onClickListener: OnClickListener , var title: String, var type: String) :
     CenterPopupView(context) {
-    private var onClick: OnClickListener? = null
     // Whether this popup registered the context, so that it unregisters only its own registration.
     private var registered = false
     var content: String? = null
@@ -69,7 +68,7 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
                 smartDismiss()
             }else {
                 // Only type "2" and unrecognised types reach the listener.
-                onClickListener.apply { onClick = this }?.onCommit()
+                onClickListener.onCommit()
                 smartDismiss()
             }
         })

@@ -15,8 +15,6 @@ import com.elsanix.helper.R
 class DeleteDoctorPop(context: Context, var onClickListener: OnClickListener) :
     CenterPopupView(context) {
 
-    private var onClick: OnClickListener? = null
-
     override fun onCreate() {
         super.onCreate()
         //取消
@@ -29,9 +27,8 @@ class DeleteDoctorPop(context: Context, var onClickListener: OnClickListener) :
         })
         //提交
         findViewById<TextView>(R.id.tv_ask_commit).setOnClickListener(View.OnClickListener {
-            // Stores the listener in onClick, then calls onCommit before smartDismiss starts
-            // closing.
-            onClickListener.apply { onClick = this }?.onCommit()
+            // Calls onCommit before smartDismiss starts closing.
+            onClickListener.onCommit()
             smartDismiss()
         })
 

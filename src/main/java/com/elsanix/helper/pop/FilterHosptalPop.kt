@@ -15,7 +15,6 @@ import com.elsanix.helper.bean.FilterHostptialBean
 class FilterHosptalPop(context: Context, private val list: ArrayList<FilterHostptialBean>, var onOperationItemClickListener: OnOperationItemClickListener)
     : CenterPopupView(context) {
 
-    private var onOperationItem: OnOperationItemClickListener? = null
     private var filterHostptialAdapter: FilterHostptialAdapter<FilterHostptialBean>? = null
     private var curPosition: Int = -1
     var hostptialId: String? = null
@@ -43,10 +42,9 @@ class FilterHosptalPop(context: Context, private val list: ArrayList<FilterHostp
             }
             hostptialId = filterHostptialAdapter?.list?.get(position)?.hospital
             filterHostptialAdapter?.notifyDataSetChanged()
-            onOperationItem = onOperationItemClickListener
             // If the tapped bean's hospital is null, the !! throws, and the popup is not
             // dismissed.
-            onOperationItem!!.onItemSelected(hostptialId!!)
+            onOperationItemClickListener.onItemSelected(hostptialId!!)
             this@FilterHosptalPop.dismiss()
         }
 

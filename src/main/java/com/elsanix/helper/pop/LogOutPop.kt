@@ -14,8 +14,6 @@ import com.elsanix.helper.R
 class LogOutPop(context: Context, var onClickListener: OnClickListener) :
         CenterPopupView(context) {
 
-    private var onClick: OnClickListener? = null
-
     override fun onCreate() {
         super.onCreate()
         findViewById<ImageView>(R.id.image_close).setOnClickListener {
@@ -25,7 +23,6 @@ class LogOutPop(context: Context, var onClickListener: OnClickListener) :
             this@LogOutPop.dismiss()
         }
         findViewById<TextView>(R.id.tv_ask_commit).setOnClickListener {
-            onClick=onClickListener
             // onCommit runs before smartDismiss, so the callback runs while the popup is still
             // showing.
             onClickListener.onCommit()
