@@ -32,10 +32,10 @@ class FilterHosptalPop(context: Context, private val list: ArrayList<FilterHostp
             if (filterHostptialAdapter != null) {
                 if (filterHostptialAdapter!!.list != null) {
 
-                    for (nextInt in 0 until filterHostptialAdapter!!.list.size) {
+                    for (i in 0 until filterHostptialAdapter!!.list.size) {
                         // Every other row is unchecked, so at most one item stays checked after a
                         // tap.
-                        filterHostptialAdapter!!.list[nextInt]?.isCheck = nextInt == curPosition
+                        filterHostptialAdapter!!.list[i]?.isCheck = i == curPosition
                     }
 
                 }
