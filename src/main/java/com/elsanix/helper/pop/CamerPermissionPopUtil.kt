@@ -25,7 +25,6 @@ class CamerPermissionPopUtil(v: View?, context: Context?, layout: Int) : Comment
 
     fun setTitle(title: String) {
         // Does nothing if called before initLayout has stored view.
-        val tvTitle = view?.findViewById<TextView>(R.id.tv_permisstion_content)
-        tvTitle?.let { it.text = title }
+        view?.findViewById<TextView>(R.id.tv_permisstion_content)?.let { it.text = title }
     }
 }
