@@ -177,7 +177,7 @@ class CensusHomeFragment : BaseFragment(), CensusHomeP.CensusFace, View.OnClickL
      * 请求全部权限（安卓版本>=23）
      */
     private fun requestPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23 && !isPermissionRequested) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && !isPermissionRequested) {
             isPermissionRequested = true
             val permissions = arrayListOf<String>()
             val permissionArray = arrayOf(
@@ -276,8 +276,7 @@ class CensusHomeFragment : BaseFragment(), CensusHomeP.CensusFace, View.OnClickL
         // The dialog has only the positive button and cannot be cancelled, so the only way to
         // close it is to go to the settings screen.
         builder.setCancelable(false)
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun updateService() {
