@@ -19,8 +19,6 @@ class AskAddDoctorPop(
 ) :
     CenterPopupView(context) {
 
-    private var onClick: OnClickListener? = null
-
     override fun onCreate() {
         super.onCreate()
         //取消
@@ -33,9 +31,8 @@ class AskAddDoctorPop(
         })
         //提交
         findViewById<TextView>(R.id.tv_ask_commit).setOnClickListener(View.OnClickListener {
-            // Stores the listener in onClick, then calls onCommit before smartDismiss starts
-            // closing.
-            onClickListener.apply { onClick = this }?.onCommit(isRelate)
+            // Calls onCommit before smartDismiss starts closing.
+            onClickListener.onCommit(isRelate)
             smartDismiss()
         })
 
@@ -53,9 +50,8 @@ class AskAddDoctorPop(
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
         // Throws if the base class returns no animator.
-        return popupAnimator!!
+        return super.getPopupAnimator()!!
     }
 
     override fun getImplLayoutId(): Int {
@@ -63,13 +59,11 @@ class AskAddDoctorPop(
     }
 
     override fun getPopupHeight(): Int {
-        var popupHeight = 0
-        return popupHeight
+        return 0
     }
 
     override fun getPopupWidth(): Int {
-        var popupWidth = 0
-        return popupWidth
+        return 0
     }
 
     interface OnClickListener {

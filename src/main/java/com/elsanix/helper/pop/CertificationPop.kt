@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus
  */
 class CertificationPop(context: Context, var onClickListener: OnClickListener , var title: String, var type: String) :
     CenterPopupView(context) {
-    private var onClick: OnClickListener? = null
     // Whether this popup registered the context, so that it unregisters only its own registration.
     private var registered = false
     var content: String? = null
@@ -69,7 +68,7 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
                 smartDismiss()
             }else {
                 // Only type "2" and unrecognised types reach the listener.
-                onClickListener.apply { onClick = this }?.onCommit()
+                onClickListener.onCommit()
                 smartDismiss()
             }
         })
@@ -88,8 +87,7 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        var popupAnimator: PopupAnimator? = super.getPopupAnimator()
-        return popupAnimator!!
+        return super.getPopupAnimator()!!
     }
 
 
@@ -105,13 +103,11 @@ class CertificationPop(context: Context, var onClickListener: OnClickListener , 
     }
 
     override fun getPopupHeight(): Int {
-        var popupHeight = 0
-        return popupHeight
+        return 0
     }
 
     override fun getPopupWidth(): Int {
-        var popupWidth = 0
-        return popupWidth
+        return 0
     }
 
     interface OnClickListener {

@@ -15,7 +15,6 @@ import com.elsanix.helper.bean.FilterHostptialBean
 class FilterHosptalPop(context: Context, private val list: ArrayList<FilterHostptialBean>, var onOperationItemClickListener: OnOperationItemClickListener)
     : CenterPopupView(context) {
 
-    private var onOperationItem: OnOperationItemClickListener? = null
     private var filterHostptialAdapter: FilterHostptialAdapter<FilterHostptialBean>? = null
     private var curPosition: Int = -1
     var hostptialId: String? = null
@@ -33,20 +32,19 @@ class FilterHosptalPop(context: Context, private val list: ArrayList<FilterHostp
             if (filterHostptialAdapter != null) {
                 if (filterHostptialAdapter!!.list != null) {
 
-                    for (nextInt in 0 until filterHostptialAdapter!!.list.size) {
+                    for (i in 0 until filterHostptialAdapter!!.list.size) {
                         // Every other row is unchecked, so at most one item stays checked after a
                         // tap.
-                        filterHostptialAdapter!!.list[nextInt]?.isCheck = nextInt == curPosition
+                        filterHostptialAdapter!!.list[i]?.isCheck = i == curPosition
                     }
 
                 }
             }
             hostptialId = filterHostptialAdapter?.list?.get(position)?.hospital
             filterHostptialAdapter?.notifyDataSetChanged()
-            onOperationItem = onOperationItemClickListener
             // If the tapped bean's hospital is null, the !! throws, and the popup is not
             // dismissed.
-            onOperationItem!!.onItemSelected(hostptialId!!)
+            onOperationItemClickListener.onItemSelected(hostptialId!!)
             this@FilterHosptalPop.dismiss()
         }
 
