@@ -77,7 +77,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
     var onePid: String? = null
     var secondId: String? = null
     private var selectDoctor: List<String>? = null
-    var timeee: String? = null
+    var signTime: String? = null
     private val PERMISION = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -126,7 +126,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
         back?.setOnClickListener(this)
         // The sign time is kept only when the extra is non-empty; otherwise getTime returns null.
         if (!TextUtils.isEmpty(intent.getStringExtra("signTime"))) {
-            timeee = intent.getStringExtra("signTime")
+            signTime = intent.getStringExtra("signTime")
         }
     }
 
@@ -382,7 +382,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
     }
 
     override fun getTime(): String? {
-        return timeee
+        return signTime
     }
 
     override fun getHelpDoctorId(): String? {
