@@ -54,7 +54,7 @@ public class SignCommitP extends PresenterBase {
         // The dialog is shown only after validation passes, so the early returns leave nothing to
         // dismiss.
         showProgressDialog();
-        NetworkUtils.getNetworkUtils().getAddSign(face.getHelpDoctorId(), face.getHostptilId(), face.getLag(),
+        NetworkUtils.getNetworkUtils().getAddSign(face.getHelpDoctorId(), face.getHostptilId(), face.getLng(),
                 face.getLat(), face.getCategoryPid(), face.getCategoryId(), list, face.getLocationAddress()
                 , face.getRemarks(), face.getTime(), face.getCost(), new HttpBack<String>() {
                     @Override
@@ -98,7 +98,7 @@ public class SignCommitP extends PresenterBase {
 
     public interface SignCommitFace {
 
-        String getLag();
+        String getLng();
 
         String getLat();
 

@@ -255,7 +255,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
                     for (location in locations) {
                         latitude = location.latitude
                         longitude = location.longitude
-                        // The coordinates are stored first because getLat and getLag send them
+                        // The coordinates are stored first because getLat and getLng send them
                         // with the sign-in.
                         tv_address?.text = LocationUtil.getCityNameFromGeoCoder(latitude!!, longitude!!, this@SignUI)
                         tv_address?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -396,7 +396,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
     /**
      * Before any location fix this returns the string "null".
      */
-    override fun getLag(): String {
+    override fun getLng(): String {
         return longitude.toString()
     }
 
