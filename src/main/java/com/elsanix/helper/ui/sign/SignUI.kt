@@ -225,8 +225,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // Opens this app's own details page in system settings, where the permission
                     // can be granted by hand.
-                    val uri = Uri.fromParts("package", packageName, null)
-                    intent.data = uri
+                    intent.data = Uri.fromParts("package", packageName, null)
                     startActivity(intent)
                 }.show()
     }
@@ -305,9 +304,8 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
         if (requestCode == DOCTOR && resultCode == Activity.RESULT_OK) {
             tv_visit_doctor?.text = data?.getStringExtra("doctorName")
             visitDoctorId = data?.getStringExtra("doctorId")
-            val str = data?.getStringExtra("doctorName")
             // 将字符串按逗号切割
-            selectDoctor = str?.split(",")
+            selectDoctor = data?.getStringExtra("doctorName")?.split(",")
         }
         if (requestCode == PURPOSE && resultCode == Activity.RESULT_OK) {
             tv_purpose?.text = data?.getStringExtra("fatherName")
@@ -327,7 +325,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
             findViewById<TextView>(R.id.tv_sign_money).text = (count * signCost!!).toString()
         }
         if (requestCode == REMARK && resultCode == Activity.RESULT_OK) {
-            tv_remark?.text = data?.getStringExtra("content") ?: null
+            tv_remark?.text = data?.getStringExtra("content")
         }
     }
 
