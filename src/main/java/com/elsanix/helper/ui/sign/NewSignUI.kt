@@ -96,11 +96,11 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
         // post runs the block after the view is attached, so the popup can be shown against
         // ll_view.
         findViewById<LinearLayout>(R.id.ll_hosptial_view)?.post {
-            val ss = CheckPermissionUtils.checkPermission(this)
+            val missingPermissions = CheckPermissionUtils.checkPermission(this)
 
             // An empty array means nothing is missing; otherwise the popup explains the need first
             // and its click requests only the missing permissions.
-            if (ss.isEmpty()) {
+            if (missingPermissions.isEmpty()) {
                 initLocation()
             } else {
                 camerPermissionPopUtil = CamerPermissionPopUtil(
@@ -110,7 +110,7 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
 
                 camerPermissionPopUtil?.setOnClickListener {
 
-                    ActivityCompat.requestPermissions(this, ss, CheckPermissionUtils.permissionsCode)
+                    ActivityCompat.requestPermissions(this, missingPermissions, CheckPermissionUtils.permissionsCode)
                     camerPermissionPopUtil?.dismiss()
                 }
             }
@@ -192,14 +192,14 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
                         // An address chosen through onActivityResult takes precedence; only the
                         // geocoded city name gets the underline.
                         if (TextUtils.isEmpty(address)) {
-                            findViewById<TextView>(R.id.tv_address).text = LocationUtil.getCityNameFromGeoCoder(latitude!!.toDouble(), longitude!!.toDouble(), this@NewSignUI)
+                            findViewById<TextView>(R.id.tv_address).text = LocationUtil.getCityNameFromGeoCoder(latitude!!, longitude!!, this@NewSignUI)
                             //添加下划线
                             findViewById<TextView>(R.id.tv_address).paint.flags = Paint.UNDERLINE_TEXT_FLAG
                         } else {
                             findViewById<TextView>(R.id.tv_address).text = address
                         }
                         //定位坐标移动到指定的位置
-                        hMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!.toDouble(), longitude!!.toDouble()), 15f))
+                        hMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), 15f))
 
                         Log.e("lym", "定位" + location.provider + "=====" + location.accuracy)
                     }
