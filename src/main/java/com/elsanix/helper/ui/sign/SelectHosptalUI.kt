@@ -127,10 +127,9 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
                 finish()
             }
             com.elsanix.nk.helper.R.id.tv_action_search -> {
-                var searchText: String? = findViewById<EditText>(R.id.et_search_hostptial).text.toString()
                 // This button only checks for empty input. The list is already filtered as the
                 // text changes.
-                if (TextUtils.isEmpty(searchText)) {
+                if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_search_hostptial).text.toString())) {
                     makeText("请输入医院名称")
                 }
             }
