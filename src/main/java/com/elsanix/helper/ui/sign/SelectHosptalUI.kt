@@ -23,7 +23,7 @@ import com.elsanix.helper.ui.mail.MailListP
 @ContentView(R.layout.ui_select_hosptal)
 class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, TextWatcher {
     var SourceDateList: MutableList<FilterHostptialBean>? = null
-    private var emailBoxFace: MailListP? = null
+    private var mailListP: MailListP? = null
     private var filterHostptialAdapter: FilterHostptialAdapter<FilterHostptialBean>? = null
     /**
      * -1 means no hospital has been tapped. Until a row is chosen, confirm shows a prompt instead
@@ -43,8 +43,8 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
     }
 
     override fun setControlBasis() {
-        emailBoxFace = MailListP(this, getActivity())
-        this.emailBoxFace?.getSearchHospitalList()
+        mailListP = MailListP(this, getActivity())
+        this.mailListP?.getSearchHospitalList()
         filterHostptialAdapter = FilterHostptialAdapter()
         filterHostptialAdapter?.setActivity(getActivity())
         this.findViewById<ListView>(R.id.xr_select).adapter = filterHostptialAdapter
@@ -136,11 +136,11 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
         }
     }
 
-    override fun beforeTextChanged(s: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(e: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 
@@ -164,10 +164,10 @@ class SelectHosptalUI : BaseUI(), MailListP.EmailBoxFace, View.OnClickListener, 
         } else {
             filterDateList.clear()
             SourceDateList?.let { it ->
-                for (sortModel in it) {
-                    val name = sortModel.hospitalName
+                for (hospital in it) {
+                    val name = hospital.hospitalName
                     if (name?.indexOf(filterStr) != -1) {
-                        filterDateList.add(sortModel)
+                        filterDateList.add(hospital)
                     }
                 }
             }
