@@ -19,7 +19,6 @@ import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.BitmapDescriptor
 import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapStatus
-import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
@@ -87,8 +86,7 @@ class SearchUI : BaseUI(), OnGetPoiSearchResultListener, View.OnClickListener {
             com.elsanix.nk.helper.R.id.image_current_location -> {
                 // latLng is set only on the first fix, so this recenters on that fix rather than
                 // the latest one, and it is null until a fix arrives.
-                val mapStatusUpdate: MapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng)
-                mBaiduMap?.animateMapStatus(mapStatusUpdate)
+                mBaiduMap?.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng))
             }
             com.elsanix.nk.helper.R.id.tv_select_address -> {
                 val intent: Intent = Intent()
@@ -205,8 +203,7 @@ class SearchUI : BaseUI(), OnGetPoiSearchResultListener, View.OnClickListener {
             }
             // Each successful search builds a new adapter, which replaces the previous list.
             poiListAdapter = PoiListAdapter()
-            val listView = findViewById<View>(R.id.poi_list) as ListView
-            listView.adapter = poiListAdapter!!
+            findViewById<ListView>(R.id.poi_list).adapter = poiListAdapter!!
             poiListAdapter!!.setList(poiList)
             // latLng stays null if results arrive before the first location fix.
             poiListAdapter?.setLatLng(latLng)
