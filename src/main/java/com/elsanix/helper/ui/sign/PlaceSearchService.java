@@ -33,12 +33,12 @@ public class PlaceSearchService {
      */
     public static final String ROOT_URL = "https://siteapi.cloud.huawei.com/mapApi/v1/siteService/searchByText";
 
-    public static final MediaType JSONN = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Appended to ROOT_URL, so the API key is sent as a URL query parameter.
      */
-    public static final String connection = "?key=";
+    public static final String KEY_PARAM = "?key=";
 
 
     /**
@@ -53,7 +53,6 @@ public class PlaceSearchService {
     }
 
     public void keywordSearch(String apiKey, String queryName, ResultLocation mLocation,Handler handler) throws UnsupportedEncodingException {
-        JSONObject ja = new JSONObject();
         JSONObject jo = new JSONObject();
         try {
             jo.put("query",queryName);
@@ -61,10 +60,10 @@ public class PlaceSearchService {
             Log.e("lym", "error"+e.getMessage());
         }
         // The body is a JSON object holding only "query", for example {"query":"hospital"}.
-        RequestBody body = RequestBody.create(JSONN, String.valueOf(jo));
+        RequestBody body = RequestBody.create(JSON_TYPE, String.valueOf(jo));
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(ROOT_URL + connection + URLEncoder.encode(apiKey, "UTF-8"))
+                .url(ROOT_URL + KEY_PARAM + URLEncoder.encode(apiKey, "UTF-8"))
                 .post(body)
                 .build();
         // enqueue is asynchronous. OkHttp runs these callbacks on a background thread, so
