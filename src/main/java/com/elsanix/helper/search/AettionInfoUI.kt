@@ -63,35 +63,35 @@ class AettionInfoUI : BaseUI(), CategoryChooseP.CategoryChooseFace, CategoryChoo
         adapter?.setOnChildClick(this)
 
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            var str = ""
-            var strs = ""
-            var zhis = ""
-            var zhisStr = ""
+            var parentIds = ""
+            var parentNames = ""
+            var childIds = ""
+            var childNames = ""
             for (i in adapter!!.list.indices) {
-                for (j in adapter?.list?.get(i)?.children.orEmpty()) {
-                    if (j.isCheck) {
+                for (child in adapter?.list?.get(i)?.children.orEmpty()) {
+                    if (child.isCheck) {
                         // The parent id and name are added once per checked child, so a parent
                         // repeats when several of its children are checked and all four lists stay
                         // aligned by index.
-                        str += adapter?.list?.get(i)?.categoryId.toString() + ","
-                        strs += adapter?.list?.get(i)?.categoryName.toString() + ","
-                        zhis += j.categoryId.toString() + ","
-                        zhisStr += j.categoryName.toString() + ","
+                        parentIds += adapter?.list?.get(i)?.categoryId.toString() + ","
+                        parentNames += adapter?.list?.get(i)?.categoryName.toString() + ","
+                        childIds += child.categoryId.toString() + ","
+                        childNames += child.categoryName.toString() + ","
                     }
                 }
             }
-            // A non-empty str means at least one child was checked, so each string ends with a
+            // A non-empty parentIds means at least one child was checked, so each string ends with a
             // comma that subSequence strips below.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(parentIds)) {
                 makeText("请选择分类")
                 return@setOnClickListener
             }
 
             val intent = Intent()
-            intent.putExtra("attentInfoFirst", str.subSequence(0, str.length - 1))
-            intent.putExtra("pName", strs.subSequence(0, strs.length - 1))
-            intent.putExtra("attentInfoSecond", zhis.subSequence(0, zhis.length - 1))
-            intent.putExtra("attentInfoSecondName", zhisStr.subSequence(0, zhisStr.length - 1))
+            intent.putExtra("attentInfoFirst", parentIds.subSequence(0, parentIds.length - 1))
+            intent.putExtra("pName", parentNames.subSequence(0, parentNames.length - 1))
+            intent.putExtra("attentInfoSecond", childIds.subSequence(0, childIds.length - 1))
+            intent.putExtra("attentInfoSecondName", childNames.subSequence(0, childNames.length - 1))
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
