@@ -53,12 +53,9 @@ public class SearchHosptalP extends PresenterBase {
 				JSONObject jsonObject = JSONObject.parseObject(t);
 				String data = "";
 				if (null!=jsonObject){
-					String errorCode = jsonObject.getString("errorCode");
-					String errorMsg = jsonObject.getString("errorMsg");
 					data = jsonObject.getJSONObject("data").getString("hospitalId");
 				}
-				String hosptalId = data;
-				getHospotal(face.getHospotal(),hosptalId);
+				getHospotal(face.getHospotal(),data);
 			}
 
 			@Override
@@ -75,7 +72,6 @@ public class SearchHosptalP extends PresenterBase {
 			public void onSuccess(List<HospotalBean> t) {
 				super.onSuccess(t);
 				dismissProgressDialog();
-				String hosptalName = hospotal;
 				String hosptaId = hosptalId;
 				for (int i = 0; i < t.size(); i++) {
 					if (hospotal.equals(t.get(i).getName())){
@@ -83,9 +79,9 @@ public class SearchHosptalP extends PresenterBase {
 					}
 				}
 				Intent intent = new Intent();
-				intent.putExtra("hosptalName",hosptalName);
+				intent.putExtra("hosptalName",hospotal);
 				intent.putExtra("hosptalId",hosptaId);
-				Log.e("lym","hosptalName"+hosptalName+"::::::::::::::::hosptalId:"+hosptaId);
+				Log.e("lym","hosptalName"+hospotal+"::::::::::::::::hosptalId:"+hosptaId);
 				getActivity().setResult(Activity.RESULT_OK,intent);
 				getActivity().finish();
 			}
