@@ -77,7 +77,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
     var onePid: String? = null
     var secondId: String? = null
     private var selectDoctor: List<String>? = null
-    var timeee: String? = null
+    var signTime: String? = null
     private val PERMISION = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -126,7 +126,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
         back?.setOnClickListener(this)
         // The sign time is kept only when the extra is non-empty; otherwise getTime returns null.
         if (!TextUtils.isEmpty(intent.getStringExtra("signTime"))) {
-            timeee = intent.getStringExtra("signTime")
+            signTime = intent.getStringExtra("signTime")
         }
     }
 
@@ -225,8 +225,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // Opens this app's own details page in system settings, where the permission
                     // can be granted by hand.
-                    val uri = Uri.fromParts("package", packageName, null)
-                    intent.data = uri
+                    intent.data = Uri.fromParts("package", packageName, null)
                     startActivity(intent)
                 }.show()
     }
@@ -255,7 +254,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
                     for (location in locations) {
                         latitude = location.latitude
                         longitude = location.longitude
-                        // The coordinates are stored first because getLat and getLag send them
+                        // The coordinates are stored first because getLat and getLng send them
                         // with the sign-in.
                         tv_address?.text = LocationUtil.getCityNameFromGeoCoder(latitude!!, longitude!!, this@SignUI)
                         tv_address?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -305,9 +304,8 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
         if (requestCode == DOCTOR && resultCode == Activity.RESULT_OK) {
             tv_visit_doctor?.text = data?.getStringExtra("doctorName")
             visitDoctorId = data?.getStringExtra("doctorId")
-            val str = data?.getStringExtra("doctorName")
             // 将字符串按逗号切割
-            selectDoctor = str?.split(",")
+            selectDoctor = data?.getStringExtra("doctorName")?.split(",")
         }
         if (requestCode == PURPOSE && resultCode == Activity.RESULT_OK) {
             tv_purpose?.text = data?.getStringExtra("fatherName")
@@ -327,7 +325,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
             findViewById<TextView>(R.id.tv_sign_money).text = (count * signCost!!).toString()
         }
         if (requestCode == REMARK && resultCode == Activity.RESULT_OK) {
-            tv_remark?.text = data?.getStringExtra("content") ?: null
+            tv_remark?.text = data?.getStringExtra("content")
         }
     }
 
@@ -382,7 +380,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
     }
 
     override fun getTime(): String? {
-        return timeee
+        return signTime
     }
 
     override fun getHelpDoctorId(): String? {
@@ -396,7 +394,7 @@ class SignUI : AppCompatActivity(), View.OnClickListener, SignCommitP.SignCommit
     /**
      * Before any location fix this returns the string "null".
      */
-    override fun getLag(): String {
+    override fun getLng(): String {
         return longitude.toString()
     }
 
