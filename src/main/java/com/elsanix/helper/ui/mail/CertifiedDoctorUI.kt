@@ -22,7 +22,6 @@ import com.elsanix.helper.bean.Region
 import com.elsanix.helper.search.AettionInfoUI
 import com.elsanix.helper.search.LocationP
 import com.elsanix.helper.search.SearchHosptalUI
-import com.elsanix.myframe.beans.Region2
 
 /**
  * 完善信息医生界面
