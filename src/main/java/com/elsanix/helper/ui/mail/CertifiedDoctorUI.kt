@@ -204,7 +204,7 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
         })
                 .setLayoutRes(R.layout.pickerview_region_location) { v ->
                     val tvSubmit = v.findViewById<TextView>(R.id.tv_confirm)
-                    val ivCancel = v.findViewById<TextView>(com.elsanix.nk.helper.R.id.tv_cancel)
+                    val tvCancel = v.findViewById<TextView>(com.elsanix.nk.helper.R.id.tv_cancel)
                     val v_bottom = v.findViewById<TextView>(R.id.v_bottom)
 
                     if (v_bottom != null) {
@@ -223,7 +223,7 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
                         location?.dismiss()
                     }
 
-                    ivCancel.setOnClickListener {
+                    tvCancel.setOnClickListener {
                         location?.dismiss()
                     }
                 }
