@@ -211,8 +211,7 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
                         val marginLayoutParams = v_bottom.layoutParams as ViewGroup.MarginLayoutParams
                         // The bottom spacer takes the height from getBottomStatusHeight, so the
                         // confirm and cancel row sits above it.
-                        val bottom_status_height = ScreenUtils.getScreenUtils().getBottomStatusHeight(getActivity())
-                        marginLayoutParams.height = bottom_status_height //状态栏的高度
+                        marginLayoutParams.height = ScreenUtils.getScreenUtils().getBottomStatusHeight(getActivity()) //状态栏的高度
                         v_bottom.layoutParams = marginLayoutParams
                     }
                     tvSubmit.setOnClickListener {
