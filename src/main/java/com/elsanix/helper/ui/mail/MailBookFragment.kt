@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  */
 class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMoreListener, View.OnClickListener,
     TextWatcher {
-    var emailBoxFace: MailListP? = null
+    var mailListP: MailListP? = null
     private var mailBookAdapter: MailBookAdapter<MailBookBean>? = null
     var pager: Int = 1
     /**
@@ -54,7 +54,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
     }
 
     override fun prepareData() {
-        emailBoxFace = MailListP(this, activity)
+        mailListP = MailListP(this, activity)
         mailBookAdapter = MailBookAdapter()
         mailBookAdapter?.setActivity(activity)
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mail).layoutManager =
@@ -88,7 +88,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                                         intent.putExtra("bookBean", bookBean)
                                         startActivity(intent)
                                     } else {
-                                        emailBoxFace?.getAskAgreed(bookBean.doctorId, bookBean.relateId)
+                                        mailListP?.getAskAgreed(bookBean.doctorId, bookBean.relateId)
                                     }
                                 }
                             }, bookBean.isRelate))
@@ -99,7 +99,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                             .autoDismiss(true)
                             .asCustom(AskAddDoctorPop(requireActivity(), object : AskAddDoctorPop.OnClickListener {
                                 override fun onCommit(isRelate: Int) {
-                                    emailBoxFace?.getAskAgreed(bookBean.doctorId, bookBean.relateId)
+                                    mailListP?.getAskAgreed(bookBean.doctorId, bookBean.relateId)
                                 }
                             }, bookBean.isRelate)).show()
                     }
@@ -107,7 +107,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                         XPopup.Builder(activity)
                             .asCustom(AskAddDoctorPop(requireActivity(), object : AskAddDoctorPop.OnClickListener {
                                 override fun onCommit(isRelate: Int) {
-                                    emailBoxFace?.getAskAgreed(bookBean.doctorId, bookBean.relateId)
+                                    mailListP?.getAskAgreed(bookBean.doctorId, bookBean.relateId)
                                 }
                             }, bookBean.isRelate))
                             .show()
@@ -126,7 +126,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
         // Returning false leaves the editor action unconsumed, so its default handling still runs.
         requireView().findViewById<EditText>(R.id.et_search_content).setOnEditorActionListener { textView, i, keyEvent ->
             pager = 1
-            emailBoxFace?.getMialList()
+            mailListP?.getMialList()
             false
         }
         requireView().findViewById<EditText>(R.id.et_search_content).addTextChangedListener(this)
@@ -137,7 +137,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
         // The list reloads from page 1 every time the fragment resumes, including after returning
         // from MailHomeUI.
         pager = 1
-        emailBoxFace?.getMialList()
+        mailListP?.getMialList()
     }
 
     override fun onClick(view: View?) {
@@ -148,7 +148,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                     .show()
             }
             com.elsanix.nk.helper.R.id.search_hospital -> {
-                emailBoxFace?.getSearchHospitalList()
+                mailListP?.getSearchHospitalList()
             }
         }
 
@@ -200,7 +200,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                     override fun onItemSelected(hostptialId: String) {
                         Id = hostptialId
                         pager = 1
-                        emailBoxFace?.getMialList()
+                        mailListP?.getMialList()
 
                     }
                 }))
@@ -210,14 +210,14 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pager = 1
-        emailBoxFace?.getMialList()
+        mailListP?.getMialList()
 
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Incremented before the request so getPageNo returns the page being fetched.
         pager++
-        emailBoxFace?.getMialList()
+        mailListP?.getMialList()
     }
 
     override fun afterTextChanged(p0: Editable?) {
@@ -233,7 +233,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
         // results. Non-empty text waits for the editor action.
         if (TextUtils.isEmpty(s)) {
             pager = 1
-            emailBoxFace?.getMialList()
+            mailListP?.getMialList()
         }
     }
 

@@ -26,7 +26,7 @@ import com.elsanix.helper.ui.message.PrivateChatUI
 @ContentView(R.layout.home_doctor_ui)
 class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, View.OnClickListener {
     private var homeDetialFace: MailHomeP? = null
-    var emailBoxFace: MailListP? = null
+    var mailListP: MailListP? = null
     private var isAuth: String? = null
 
     var mailBookBean: MailBookBean? = null
@@ -49,7 +49,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
             rightVisible(R.mipmap.mail_delete_ui)
         }
         homeDetialFace = MailHomeP(this, activity)
-        emailBoxFace = MailListP(this, activity)
+        mailListP = MailListP(this, activity)
     }
 
     override fun setControlBasis() {
@@ -137,8 +137,8 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
                         // relateId. Only state 4 sets autoDismiss explicitly.
                         XPopup.Builder(activity).autoDismiss(true).asCustom(AskAddDoctorPop(activity!!, object : AskAddDoctorPop.OnClickListener {
                             override fun onCommit(isRelate: Int) {
-                                if (emailBoxFace != null) {
-                                    emailBoxFace?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
+                                if (mailListP != null) {
+                                    mailListP?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
                                 }
                             }
                         },
@@ -148,8 +148,8 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
                     5 -> {
                         XPopup.Builder(activity).asCustom(AskAddDoctorPop(activity!!, object : AskAddDoctorPop.OnClickListener {
                             override fun onCommit(isRelate: Int) {
-                                if (emailBoxFace != null) {
-                                    emailBoxFace?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
+                                if (mailListP != null) {
+                                    mailListP?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
                                 }
                             }
                         },

@@ -21,13 +21,13 @@ import kotlinx.android.synthetic.main.relevance_doctor_ui.*
 @ContentView(R.layout.relevance_doctor_ui)
 class RelevanceDoctorUI : BaseUI(), RelevanceP.RelevanceFace,MailListP.EmailBoxFace {
     private var relevanceP: RelevanceP? = null
-    var emailBoxFace: MailListP? = null
+    var mailListP: MailListP? = null
     override fun back() {
         finish()
     }
 
     override fun setControlBasis() {
-        emailBoxFace = MailListP(this,activity)
+        mailListP = MailListP(this,activity)
         relevanceP = RelevanceP(this, activity)
         tv_doctor_search.setOnClickListener {
             // Emptiness is checked on the raw text but the query is trimmed, so whitespace-only
@@ -74,21 +74,21 @@ class RelevanceDoctorUI : BaseUI(), RelevanceP.RelevanceFace,MailListP.EmailBoxF
                                         // is not Serializable.
                                         putExtra("bookBean",bookBean as java.io.Serializable)
                                     })
-                                }else emailBoxFace?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
+                                }else mailListP?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
                             }
                             }, bookBean.isRelate)).show()
 
                     4 -> XPopup.Builder(activity)
                         .asCustom(AskAddDoctorPop(activity!!, object : AskAddDoctorPop.OnClickListener {
                             override fun onCommit(isRelate: Int) {
-                                emailBoxFace?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
+                                mailListP?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
                             }
                         }, bookBean.isRelate)).show()
 
                     5 -> XPopup.Builder(activity)
                         .asCustom(AskAddDoctorPop(activity!!, object : AskAddDoctorPop.OnClickListener {
                             override fun onCommit(isRelate: Int) {
-                                emailBoxFace?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
+                                mailListP?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
                             }
                         }, bookBean.isRelate)).show()
                 }
