@@ -25,7 +25,7 @@ import com.elsanix.helper.ui.message.PrivateChatUI
  */
 @ContentView(R.layout.home_doctor_ui)
 class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, View.OnClickListener {
-    private var homeDetialFace: MailHomeP? = null
+    private var mailHomeP: MailHomeP? = null
     var mailListP: MailListP? = null
     private var isAuth: String? = null
 
@@ -48,7 +48,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
         } else {
             rightVisible(R.mipmap.mail_delete_ui)
         }
-        homeDetialFace = MailHomeP(this, activity)
+        mailHomeP = MailHomeP(this, activity)
         mailListP = MailListP(this, activity)
     }
 
@@ -76,7 +76,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
         // Runs on every resume, so returning from CertifiedDoctorUI or a popup action reloads the
         // doctor and calls setResult again. Until that result arrives, mailBookBean is null and
         // the click handlers send null doctorId and relateId extras.
-        homeDetialFace?.getDoctorDetial(intent.getStringExtra("doctorId"))
+        mailHomeP?.getDoctorDetial(intent.getStringExtra("doctorId"))
     }
 
     override fun onClick(view: View?) {
@@ -169,9 +169,9 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
                 } else {
                     XPopup.Builder(activity).asCustom(DeleteDoctorPop(activity!!, object : DeleteDoctorPop.OnClickListener {
                         override fun onCommit() {
-                            if (homeDetialFace != null) {
+                            if (mailHomeP != null) {
                                 // Deletion is keyed by relateId, not doctorId.
-                                homeDetialFace?.getDetele(mailBookBean?.relateId)
+                                mailHomeP?.getDetele(mailBookBean?.relateId)
                             }
                         }
                     })).show()
