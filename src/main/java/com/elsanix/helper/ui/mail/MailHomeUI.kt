@@ -30,7 +30,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
     private var isAuth: String? = null
 
     var mailBookBean: MailBookBean? = null
-    private var id_2: String? = null//医侪版id
+    private var helperDoctorId: String? = null//医侪版id
     var userType: String? = null
 
     override fun back() {
@@ -217,7 +217,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
     override fun setResult(result: MailBookBean?) {
         mailBookBean = result
         isOnClick()
-        id_2 = result?.helperDoctorId
+        helperDoctorId = result?.helperDoctorId
         // The placeholder shows while loading and when thumb is null. centerCrop runs before the
         // circle crop, so the avatar is squared first and then cut to a circle.
         Glide.with(activity)
