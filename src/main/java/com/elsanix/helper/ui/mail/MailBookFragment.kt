@@ -38,7 +38,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
      * Hospital filter id sent through getHosptial. It stays null until a hospital is picked in the
      * filter popup.
      */
-    var Id: String? = null
+    var hospitalId: String? = null
 
     override fun getSuccess() {
         TODO("not implemented")
@@ -184,7 +184,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
     }
 
     override fun getHosptial(): String? {
-        return Id
+        return hospitalId
     }
 
     override fun setHospital(hospitalList: List<FilterHostptialBean>?) {
@@ -198,7 +198,7 @@ class MailBookFragment : BaseFragment(), MailListP.EmailBoxFace, OnRefreshLoadMo
                     // Picking a hospital stores its id and reloads from page 1 so the filter
                     // applies to the first page.
                     override fun onItemSelected(hostptialId: String) {
-                        Id = hostptialId
+                        hospitalId = hostptialId
                         pager = 1
                         mailListP?.getMialList()
 
