@@ -68,11 +68,8 @@ class RelevanceDoctorUI : BaseUI(), RelevanceP.RelevanceFace,MailListP.EmailBoxF
                                 // getAskAgreed with doctorId and relateId.
                                 if (TextUtils.isEmpty(bookBean.relateId)) {
                                     startActivity(Intent(activity,CertifiedDoctorUI::class.java).apply {
-                                        putExtra("type",1.toString())
-                                        // The explicit cast selects the Serializable putExtra
-                                        // overload. It throws ClassCastException if MailBookBean
-                                        // is not Serializable.
-                                        putExtra("bookBean",bookBean as java.io.Serializable)
+                                        putExtra("type","1")
+                                        putExtra("bookBean",bookBean)
                                     })
                                 }else mailListP?.getAskAgreed(bookBean.doctorId,bookBean.relateId)
                             }
