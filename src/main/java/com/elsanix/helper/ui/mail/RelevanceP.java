@@ -39,9 +39,9 @@ public class RelevanceP extends PresenterBase {
         showProgressDialog();
         NetworkUtils.getNetworkUtils().getRelevanceSearch(searchKey, new HttpBack<MailBookBean>() {
             @Override
-            public void onSuccess(List<MailBookBean> homeBeanBean) {
-                super.onSuccess(homeBeanBean);
-                face.setList(homeBeanBean);
+            public void onSuccess(List<MailBookBean> list) {
+                super.onSuccess(list);
+                face.setList(list);
                 dismissProgressDialog();
             }
 
