@@ -43,8 +43,7 @@ class ArtUI : BaseUI(), ArtP.ArtFace, XRecyclerView.LoadingListener {
         articleAdapter?.setOnItemClickListener { v, position ->
             val intent = Intent(activity, ArtDetialUI::class.java)
             // Comma-separated paths that ArtDetialUI splits into one pager page each.
-            val attchPath = articleAdapter?.list?.get(position)?.attchPath
-            intent.putExtra("attchPath", attchPath)
+            intent.putExtra("attchPath", articleAdapter?.list?.get(position)?.attchPath)
             activity.startActivity(intent)
         }
     }
