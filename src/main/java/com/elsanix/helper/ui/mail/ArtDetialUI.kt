@@ -34,8 +34,7 @@ class ArtDetialUI : BaseUI() {
 
     var adapter: PreviewAdapter? = null
     protected override fun prepareData() {
-        val attchPath = intent.getStringExtra("attchPath")
-        val list = attchPath!!.split(",")
+        val list = intent.getStringExtra("attchPath")!!.split(",")
         adapter = PreviewAdapter(this, list)
         findViewById<HackyViewPager>(R.id.viewPager).adapter = adapter
         // Keeps up to five pages on each side of the current one alive instead of destroying and
