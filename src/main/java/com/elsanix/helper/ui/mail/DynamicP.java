@@ -29,7 +29,7 @@ public class DynamicP extends PresenterBase {
 			public void onSuccess(List<MomentBean> t) {
 				super.onSuccess(t);
 				if ("1".equals(face.getPageNo())) {
-					face.getDetailBean(t);
+					face.setDetailBean(t);
 				}else {
 					face.addDetailBean(t);
 				}
@@ -53,7 +53,7 @@ public class DynamicP extends PresenterBase {
 			public void onSuccess(List<LiveBean> t) {
 				super.onSuccess(t);
 				if ("1".equals(face.getPageNo())) {
-					face.getVideoDetailBean(t);
+					face.setVideoDetailBean(t);
 				}else {
 					face.addVideoDetailBean(t);
 				}
@@ -78,11 +78,11 @@ public class DynamicP extends PresenterBase {
 
 		String getType();
 
-		void getDetailBean(List<MomentBean> list);
+		void setDetailBean(List<MomentBean> list);
 
 		void addDetailBean(List<MomentBean> list);
 
-		void getVideoDetailBean(List<LiveBean> list);
+		void setVideoDetailBean(List<LiveBean> list);
 
 		void addVideoDetailBean(List<LiveBean> list);
 

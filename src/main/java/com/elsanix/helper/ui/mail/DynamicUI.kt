@@ -78,7 +78,7 @@ class DynamicUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubFace 
     }
 
     // Replaces the whole list and ends the pull-to-refresh spinner.
-    override fun getDetailBean(result: MutableList<MomentBean>?) {
+    override fun setDetailBean(result: MutableList<MomentBean>?) {
         homeAdapter?.setList(result)
         rlc_dynamic.refreshComplete()
     }
@@ -87,7 +87,7 @@ class DynamicUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubFace 
         TODO("not implemented")
     }
 
-    override fun getVideoDetailBean(result: MutableList<LiveBean>?) {
+    override fun setVideoDetailBean(result: MutableList<LiveBean>?) {
         TODO("not implemented")
     }
 

@@ -87,18 +87,18 @@ class VideoLectueUI : BaseUI(), XRecyclerView.LoadingListener, DynamicP.HomeSubF
         TODO("not implemented")
     }
 
-    override fun getDetailBean(result: MutableList<MomentBean>) {
+    override fun setDetailBean(result: MutableList<MomentBean>) {
         TODO("not implemented")
     }
 
     override fun addVideoDetailBean(result: MutableList<LiveBean>) {
-        // Appends the next page and ends the load-more spinner, while getVideoDetailBean replaces
+        // Appends the next page and ends the load-more spinner, while setVideoDetailBean replaces
         // the list and ends refresh.
         videoLectueAdapter?.addList(result)
         rv_video.loadMoreComplete()
     }
 
-    override fun getVideoDetailBean(result: MutableList<LiveBean>) {
+    override fun setVideoDetailBean(result: MutableList<LiveBean>) {
         videoLectueAdapter?.setList(result)
         rv_video.refreshComplete()
     }

@@ -183,14 +183,14 @@ public class HomeTest extends SignFlow {
             post.setUserType("3");
             post.setContent("");
         }
-        ui.getDetailBean(ui.getHomeAdapter().getList());
+        ui.setDetailBean(ui.getHomeAdapter().getList());
         idle();
         assertEquals("", text(list.getChildAt(0), R.id.tv_item_home_content));
 
         for (MomentBean post : ui.getHomeAdapter().getList()) {
             post.setUserType("2");
         }
-        ui.getDetailBean(ui.getHomeAdapter().getList());
+        ui.setDetailBean(ui.getHomeAdapter().getList());
         idle();
         View row = list.getChildAt(0);
         assertTrue(row.findViewById(R.id.tv_item_home_hospital).isShown());
