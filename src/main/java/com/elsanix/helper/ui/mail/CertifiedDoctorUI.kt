@@ -22,7 +22,6 @@ import com.elsanix.helper.bean.Region
 import com.elsanix.helper.search.AettionInfoUI
 import com.elsanix.helper.search.LocationP
 import com.elsanix.helper.search.SearchHosptalUI
-import com.elsanix.myframe.beans.Region2
 
 /**
  * 完善信息医生界面
@@ -205,15 +204,14 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
         })
                 .setLayoutRes(R.layout.pickerview_region_location) { v ->
                     val tvSubmit = v.findViewById<TextView>(R.id.tv_confirm)
-                    val ivCancel = v.findViewById<TextView>(com.elsanix.nk.helper.R.id.tv_cancel)
+                    val tvCancel = v.findViewById<TextView>(com.elsanix.nk.helper.R.id.tv_cancel)
                     val v_bottom = v.findViewById<TextView>(R.id.v_bottom)
 
                     if (v_bottom != null) {
                         val marginLayoutParams = v_bottom.layoutParams as ViewGroup.MarginLayoutParams
                         // The bottom spacer takes the height from getBottomStatusHeight, so the
                         // confirm and cancel row sits above it.
-                        val bottom_status_height = ScreenUtils.getScreenUtils().getBottomStatusHeight(getActivity())
-                        marginLayoutParams.height = bottom_status_height //状态栏的高度
+                        marginLayoutParams.height = ScreenUtils.getScreenUtils().getBottomStatusHeight(getActivity()) //状态栏的高度
                         v_bottom.layoutParams = marginLayoutParams
                     }
                     tvSubmit.setOnClickListener {
@@ -224,7 +222,7 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
                         location?.dismiss()
                     }
 
-                    ivCancel.setOnClickListener {
+                    tvCancel.setOnClickListener {
                         location?.dismiss()
                     }
                 }

@@ -25,12 +25,12 @@ import com.elsanix.helper.ui.message.PrivateChatUI
  */
 @ContentView(R.layout.home_doctor_ui)
 class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, View.OnClickListener {
-    private var homeDetialFace: MailHomeP? = null
-    var emailBoxFace: MailListP? = null
+    private var mailHomeP: MailHomeP? = null
+    var mailListP: MailListP? = null
     private var isAuth: String? = null
 
     var mailBookBean: MailBookBean? = null
-    private var id_2: String? = null//医侪版id
+    private var helperDoctorId: String? = null//医侪版id
     var userType: String? = null
 
     override fun back() {
@@ -48,8 +48,8 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
         } else {
             rightVisible(R.mipmap.mail_delete_ui)
         }
-        homeDetialFace = MailHomeP(this, activity)
-        emailBoxFace = MailListP(this, activity)
+        mailHomeP = MailHomeP(this, activity)
+        mailListP = MailListP(this, activity)
     }
 
     override fun setControlBasis() {
@@ -76,7 +76,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
         // Runs on every resume, so returning from CertifiedDoctorUI or a popup action reloads the
         // doctor and calls setResult again. Until that result arrives, mailBookBean is null and
         // the click handlers send null doctorId and relateId extras.
-        homeDetialFace?.getDoctorDetial(intent.getStringExtra("doctorId"))
+        mailHomeP?.getDoctorDetial(intent.getStringExtra("doctorId"))
     }
 
     override fun onClick(view: View?) {
@@ -137,8 +137,8 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
                         // relateId. Only state 4 sets autoDismiss explicitly.
                         XPopup.Builder(activity).autoDismiss(true).asCustom(AskAddDoctorPop(activity!!, object : AskAddDoctorPop.OnClickListener {
                             override fun onCommit(isRelate: Int) {
-                                if (emailBoxFace != null) {
-                                    emailBoxFace?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
+                                if (mailListP != null) {
+                                    mailListP?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
                                 }
                             }
                         },
@@ -148,8 +148,8 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
                     5 -> {
                         XPopup.Builder(activity).asCustom(AskAddDoctorPop(activity!!, object : AskAddDoctorPop.OnClickListener {
                             override fun onCommit(isRelate: Int) {
-                                if (emailBoxFace != null) {
-                                    emailBoxFace?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
+                                if (mailListP != null) {
+                                    mailListP?.getAskAgreed(mailBookBean?.doctorId, mailBookBean?.relateId)
                                 }
                             }
                         },
@@ -169,9 +169,9 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
                 } else {
                     XPopup.Builder(activity).asCustom(DeleteDoctorPop(activity!!, object : DeleteDoctorPop.OnClickListener {
                         override fun onCommit() {
-                            if (homeDetialFace != null) {
+                            if (mailHomeP != null) {
                                 // Deletion is keyed by relateId, not doctorId.
-                                homeDetialFace?.getDetele(mailBookBean?.relateId)
+                                mailHomeP?.getDetele(mailBookBean?.relateId)
                             }
                         }
                     })).show()
@@ -217,7 +217,7 @@ class MailHomeUI : BaseUI(), MailHomeP.HomeDetialFace, MailListP.EmailBoxFace, V
     override fun setResult(result: MailBookBean?) {
         mailBookBean = result
         isOnClick()
-        id_2 = result?.helperDoctorId
+        helperDoctorId = result?.helperDoctorId
         // The placeholder shows while loading and when thumb is null. centerCrop runs before the
         // circle crop, so the avatar is squared first and then cut to a circle.
         Glide.with(activity)
