@@ -1,6 +1,5 @@
 package com.elsanix.helper.ui.message
 
-import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
@@ -130,7 +129,7 @@ public class PrivateChatUI : BaseUI(),
                 camerPermissionPopUtil =
                     CamerPermissionPopUtil(
                         findViewById<LinearLayout>(R.id.ll_view),
-                        activity as Context,
+                        activity,
                         R.layout.camer_permisstion_pop
                     )
                 camerPermissionPopUtil!!.setTitle("能康小助手需要读取存储空间和相机拍照,照片权限说明用于在上传、发布、分享等场景中读取和写入相册和文件内容")
