@@ -100,8 +100,8 @@ public class PrivateChatUI : BaseUI(),
             // The returned array holds the permissions still missing. When it is empty the gallery
             // opens at once. Otherwise only those permissions are requested, after the explanation
             // popup is confirmed.
-            val ss = CheckPermissionUtils.checkPermission_1(this@PrivateChatUI)
-            if (ss.size == 0) {
+            val missingPermissions = CheckPermissionUtils.checkPermission_1(this@PrivateChatUI)
+            if (missingPermissions.size == 0) {
                 PictureSelector.create(this@PrivateChatUI)
                     .openGallery(PictureMimeType.ofImage()).maxSelectNum(1)
                     .compress(true)
@@ -137,7 +137,7 @@ public class PrivateChatUI : BaseUI(),
                 camerPermissionPopUtil?.setOnClickListener {
                     ActivityCompat.requestPermissions(
                         this@PrivateChatUI,
-                        ss,
+                        missingPermissions,
                         CheckPermissionUtils.permissionsCode
                     )
                     camerPermissionPopUtil?.dismiss()
