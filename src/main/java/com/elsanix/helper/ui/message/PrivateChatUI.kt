@@ -45,8 +45,7 @@ public class PrivateChatUI : BaseUI(),
     override fun getMsgType(): String = msgT
 
     override fun getContent(): String {
-        val content = findViewById<EditText>(R.id.et_msg_content)
-        return content.text.trim().toString()
+        return findViewById<EditText>(R.id.et_msg_content).text.trim().toString()
     }
 
     override fun getImage(): String? = imageUrl
@@ -204,8 +203,7 @@ public class PrivateChatUI : BaseUI(),
      * 页码数
      */
     public override fun getPageNo(): String {
-        val pageNo = page.toString()
-        return pageNo
+        return page.toString()
     }
 
     /**

@@ -86,8 +86,7 @@ public class PrivateMsgDetialsUI : BaseUI(),
      * 页码数
      */
     public override fun getPageNo(): String {
-        val pageNo = pager.toString()
-        return pageNo
+        return pager.toString()
     }
 
     override fun getPageSize(): String = "10"
