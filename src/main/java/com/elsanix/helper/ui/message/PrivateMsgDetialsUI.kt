@@ -13,7 +13,7 @@ import com.elsanix.helper.bean.PrivateMessageBean
 @ContentView(R.layout.ui_message_sysymsg_detials)
 public class PrivateMsgDetialsUI : BaseUI(),
     PrivateMsgP.PrivateMsgFace, XListView.IXListViewListener {
-    var mSystemMsgDetAdapter: PrivateMsgDetAdapter<PrivateMessageBean>? = null//适配器
+    var mPrivateMsgDetAdapter: PrivateMsgDetAdapter<PrivateMessageBean>? = null//适配器
     var privateMsgP: PrivateMsgP? = null//P层
 
     var pager: Int = 1
@@ -40,8 +40,8 @@ public class PrivateMsgDetialsUI : BaseUI(),
      * the delete succeeds.
      */
     public override fun deleteSuccess(position: Int) {
-        mSystemMsgDetAdapter?.getList()?.removeAt(position)
-        mSystemMsgDetAdapter?.notifyDataSetChanged()
+        mPrivateMsgDetAdapter?.getList()?.removeAt(position)
+        mPrivateMsgDetAdapter?.notifyDataSetChanged()
 
     }
 
@@ -58,14 +58,14 @@ public class PrivateMsgDetialsUI : BaseUI(),
     override fun setControlBasis() {
         setTitle("私信消息")
         privateMsgP = PrivateMsgP(this@PrivateMsgDetialsUI, activity)
-        mSystemMsgDetAdapter = PrivateMsgDetAdapter()
-        mSystemMsgDetAdapter?.delete = object : PrivateMsgDetAdapter.Delete {
+        mPrivateMsgDetAdapter = PrivateMsgDetAdapter()
+        mPrivateMsgDetAdapter?.delete = object : PrivateMsgDetAdapter.Delete {
             override fun delete(senderId: String, position: Int) {
                 privateMsgP?.deleteMsg(senderId, position)
             }
         }
-        mSystemMsgDetAdapter?.setActivity(activity)
-        findViewById<XListView>(R.id.lv_message_detials).setAdapter(mSystemMsgDetAdapter)
+        mPrivateMsgDetAdapter?.setActivity(activity)
+        findViewById<XListView>(R.id.lv_message_detials).setAdapter(mPrivateMsgDetAdapter)
     }
 
     override fun netWork() {
@@ -95,11 +95,11 @@ public class PrivateMsgDetialsUI : BaseUI(),
      * Replaces the list. addResult appends the next page instead.
      */
     public override fun setResult(list: MutableList<PrivateMessageBean>?) {
-        mSystemMsgDetAdapter?.setList(list)
+        mPrivateMsgDetAdapter?.setList(list)
     }
 
     override fun addResult(list: MutableList<PrivateMessageBean>?) {
-        mSystemMsgDetAdapter?.addList(list)
+        mPrivateMsgDetAdapter?.addList(list)
     }
 
 
