@@ -1,6 +1,5 @@
 package com.elsanix.helper.ui.message
 
-import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
@@ -46,8 +45,7 @@ public class PrivateChatUI : BaseUI(),
     override fun getMsgType(): String = msgT
 
     override fun getContent(): String {
-        val content = findViewById<EditText>(R.id.et_msg_content)
-        return content.text.trim().toString()
+        return findViewById<EditText>(R.id.et_msg_content).text.trim().toString()
     }
 
     override fun getImage(): String? = imageUrl
@@ -101,8 +99,8 @@ public class PrivateChatUI : BaseUI(),
             // The returned array holds the permissions still missing. When it is empty the gallery
             // opens at once. Otherwise only those permissions are requested, after the explanation
             // popup is confirmed.
-            val ss = CheckPermissionUtils.checkPermission_1(this@PrivateChatUI)
-            if (ss.size == 0) {
+            val missingPermissions = CheckPermissionUtils.checkPermission_1(this@PrivateChatUI)
+            if (missingPermissions.size == 0) {
                 PictureSelector.create(this@PrivateChatUI)
                     .openGallery(PictureMimeType.ofImage()).maxSelectNum(1)
                     .compress(true)
@@ -130,7 +128,7 @@ public class PrivateChatUI : BaseUI(),
                 camerPermissionPopUtil =
                     CamerPermissionPopUtil(
                         findViewById<LinearLayout>(R.id.ll_view),
-                        activity as Context,
+                        activity,
                         R.layout.camer_permisstion_pop
                     )
                 camerPermissionPopUtil!!.setTitle("能康小助手需要读取存储空间和相机拍照,照片权限说明用于在上传、发布、分享等场景中读取和写入相册和文件内容")
@@ -138,7 +136,7 @@ public class PrivateChatUI : BaseUI(),
                 camerPermissionPopUtil?.setOnClickListener {
                     ActivityCompat.requestPermissions(
                         this@PrivateChatUI,
-                        ss,
+                        missingPermissions,
                         CheckPermissionUtils.permissionsCode
                     )
                     camerPermissionPopUtil?.dismiss()
@@ -205,8 +203,7 @@ public class PrivateChatUI : BaseUI(),
      * 页码数
      */
     public override fun getPageNo(): String {
-        val pageNo = page.toString()
-        return pageNo
+        return page.toString()
     }
 
     /**
