@@ -21,9 +21,9 @@ public class BankP extends PresenterBase {
     }
 
     //添加提现账户的银行卡
-    public void getUserBindCard(String userId, String name, String idCard, String mobile, String type, String bankName, String bankAddr, String bankCard, String provinceCode, String cityCode) {
+    public void getUserBindCard(String userId, String bankCard, String aliCard, String userName, String type, String idNumber, String cardType, String cardId, String mobile, String address) {
         showProgressDialog();
-        NetworkUtils.getNetworkUtils().getDoctorInsertDc(userId, name, idCard, mobile,type, bankName, bankAddr, bankCard, provinceCode, cityCode, new HttpBack<BankBean>() {
+        NetworkUtils.getNetworkUtils().getDoctorInsertDc(userId, bankCard, aliCard, userName,type, idNumber, cardType, cardId, mobile, address, new HttpBack<BankBean>() {
             @Override
             public void onSuccess(BankBean result) {
                 // Only type "2" shows a toast. getStartActivity runs after every successful call,
@@ -53,11 +53,11 @@ public class BankP extends PresenterBase {
 
 
     //获取余额和提现账号
-    public void getDoctorUserCard(String balanceAccount) {
+    public void getDoctorUserCard(String cardType) {
         showProgressDialog();
 
-        // userId comes from the face here, while the other two methods take it as an argument.
-        NetworkUtils.getNetworkUtils().getDoctorUserCard(face.userId(), balanceAccount, new HttpBack<BankBean>() {
+        // userId comes from the face here, while getUserBindCard takes it as an argument.
+        NetworkUtils.getNetworkUtils().getDoctorUserCard(face.userId(), cardType, new HttpBack<BankBean>() {
             @Override
             public void onSuccess(BankBean result) {
                 face.getMoney(result);
@@ -84,10 +84,10 @@ public class BankP extends PresenterBase {
 
 
 
-    public void getUpdateCard(String userId, String balanceAccount) {
+    public void getUpdateCard(String cardType, String cardId) {
         showProgressDialog();
 
-        NetworkUtils.getNetworkUtils().getUpadteCard(userId, balanceAccount, new HttpBack<String>() {
+        NetworkUtils.getNetworkUtils().getUpadteCard(cardType, cardId, new HttpBack<String>() {
             @Override
             public void onSuccess(String result) {
                 // The result is ignored. Success only closes the dialog, and the view is not
