@@ -74,19 +74,19 @@ class KnowAddBankUI : BaseUI(), BankP.BankFace {
                 findViewById<EditText>(R.id.et_money_bank_id).textChanges()
             val bankNameFlow: Flow<CharSequence> =
                 findViewById<EditText>(R.id.et_money_bank_name).textChanges()
-            val bankaActualFlow: Flow<CharSequence> =
+            val idNumberFlow: Flow<CharSequence> =
                 findViewById<EditText>(R.id.et_money_bank_ID).textChanges()
-            val lookForFlow: Flow<CharSequence> =
+            val phoneFlow: Flow<CharSequence> =
                 findViewById<EditText>(R.id.et_bank_phone).textChanges()
-            val dtValueFlow: Flow<CharSequence> =
+            val addressFlow: Flow<CharSequence> =
                 findViewById<EditText>(R.id.et_money_bank_address).textChanges()
             // 合并事件，获取文本改变的事件与开始事件结合
             val combinedFlow: Flow<Boolean> = combine(
                 bankIDFlow,
                 bankNameFlow,
-                bankaActualFlow,
-                lookForFlow,
-                dtValueFlow
+                idNumberFlow,
+                phoneFlow,
+                addressFlow
             ) { first, second, third, fourth, fifth ->
                 first.isNotBlank() && second.isNotBlank() && third.isNotBlank() &&
                     fourth.isNotBlank() && fifth.isNotBlank()
@@ -122,8 +122,8 @@ class KnowAddBankUI : BaseUI(), BankP.BankFace {
                 makeText("请输入您的姓名")
                 return@setOnClickListener
             }
-            val bankactUll = findViewById<EditText>(R.id.et_money_bank_ID).text.toString()
-            if (TextUtils.isEmpty(bankactUll)) {
+            val idNumber = findViewById<EditText>(R.id.et_money_bank_ID).text.toString()
+            if (TextUtils.isEmpty(idNumber)) {
                 makeText("请输入您的身份证号")
                 return@setOnClickListener
             }
@@ -141,9 +141,9 @@ class KnowAddBankUI : BaseUI(), BankP.BankFace {
             // Without a bean this call passes "1" and an empty card id; in edit mode (type "2") it
             // passes "2" and the bean's cardId.
             if (bankBean == null) {
-                bankP?.getUserBindCard(userId, bankID, "", name, "1", bankactUll, "1", "", bankphone, address)
+                bankP?.getUserBindCard(userId, bankID, "", name, "1", idNumber, "1", "", bankphone, address)
             } else {
-                bankP?.getUserBindCard(userId, bankID, "", name, "2", bankactUll, "1", bankBean?.cardId, bankphone, address)
+                bankP?.getUserBindCard(userId, bankID, "", name, "2", idNumber, "1", bankBean?.cardId, bankphone, address)
             }
         }
     }
