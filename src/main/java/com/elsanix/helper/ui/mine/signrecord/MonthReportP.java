@@ -96,10 +96,10 @@ public class MonthReportP extends PresenterBase {
     /**
      * Sends a null file list and an empty attachment string, so no images go with this request.
      */
-    public void getUpdateSignRecord(String token, String id, String isDel) {
+    public void getUpdateSignRecord(String signId, String remarks, String isDel) {
         showProgressDialog();
 
-        NetworkUtils.getNetworkUtils().getUpdateSign(token, id, null, "", isDel, new HttpBack<String>() {
+        NetworkUtils.getNetworkUtils().getUpdateSign(signId, remarks, null, "", isDel, new HttpBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -65,7 +65,7 @@ public class SignRecordP extends PresenterBase {
 
 
     }
-    public void getUpdateSignRecord(  String dateId, String dateType, String isDel) {
+    public void getUpdateSignRecord(  String signId, String remarks, String isDel) {
         //获取图片
         ArrayList<File> file = new ArrayList<>();
         attchPath="";
@@ -92,7 +92,7 @@ public class SignRecordP extends PresenterBase {
         Log.e("lym","图片http"+attch);
 
         showProgressDialog();
-        NetworkUtils.getNetworkUtils().getUpdateSign( dateId, dateType, file,attch, isDel, new HttpBack<String>() {
+        NetworkUtils.getNetworkUtils().getUpdateSign( signId, remarks, file,attch, isDel, new HttpBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
