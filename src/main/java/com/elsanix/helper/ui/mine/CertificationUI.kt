@@ -379,9 +379,9 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Only request code 100 is handled, and only the first grant result is checked. On success
+        // Only permissionsCode is handled, and only the first grant result is checked. On success
         // the user details are fetched again rather than the picker being reopened.
-        if(requestCode==100){
+        if(requestCode==CheckPermissionUtils.permissionsCode){
             if (grantResults.size > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 prepareData()

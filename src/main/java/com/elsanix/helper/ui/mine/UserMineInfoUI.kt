@@ -117,7 +117,7 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         // Results for other request codes are ignored. On grant, prepareData runs again, which
         // also refetches the user details.
-        if (requestCode == 100) {
+        if (requestCode == CheckPermissionUtils.permissionsCode) {
             // Only the first grant result is checked.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 prepareData()
