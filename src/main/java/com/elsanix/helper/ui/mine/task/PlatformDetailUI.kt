@@ -61,7 +61,7 @@ class PlatformDetailUI : BaseUI(), View.OnClickListener, PlatformTaskP.PlatformT
         mSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#19CB77")), 6, 12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         mSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#19CB77")), 15, 21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         mSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#19CB77")), 31, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        val jefaultClickSpan1: ClickableSpan = object : ClickableSpan() {
+        val introduceClickSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 // 不显示下划线
                 ds.isUnderlineText = false
@@ -75,7 +75,7 @@ class PlatformDetailUI : BaseUI(), View.OnClickListener, PlatformTaskP.PlatformT
                 startActivity(intent)
             }
         }
-        val jefaultClickSpan2: ClickableSpan = object : ClickableSpan() {
+        val materialsClickSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 // 不显示下划线
                 ds.isUnderlineText = false
@@ -88,7 +88,7 @@ class PlatformDetailUI : BaseUI(), View.OnClickListener, PlatformTaskP.PlatformT
                 startActivity(intent)
             }
         }
-        val jefaultClickSpan3: ClickableSpan = object : ClickableSpan() {
+        val answerClickSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 // 不显示下划线
                 ds.isUnderlineText = false
@@ -114,9 +114,9 @@ class PlatformDetailUI : BaseUI(), View.OnClickListener, PlatformTaskP.PlatformT
                 }
             }
         }
-        mSpannableString.setSpan(jefaultClickSpan1, 6, 12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        mSpannableString.setSpan(jefaultClickSpan2, 15, 21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        mSpannableString.setSpan(jefaultClickSpan3, 31, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        mSpannableString.setSpan(introduceClickSpan, 6, 12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        mSpannableString.setSpan(materialsClickSpan, 15, 21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        mSpannableString.setSpan(answerClickSpan, 31, 37, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, the ClickableSpan taps are never delivered to the TextView.
         findViewById<TextView>(R.id.tv_task_description).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tv_task_description).text = mSpannableString
