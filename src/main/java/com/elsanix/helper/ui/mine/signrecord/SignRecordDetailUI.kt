@@ -21,9 +21,9 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
     private var signBean: SignInListBean? = null
     var name: String? = null
     var attchPath: List<String>? = null
-    private var courseFile: ArrayList<String>? = ArrayList()
+    private var netPicUrls: ArrayList<String>? = ArrayList()
     private var path: ArrayList<String>? = ArrayList()
-    private var pathhhh: ArrayList<String>? = ArrayList()
+    private var localPicPaths: ArrayList<String>? = ArrayList()
     override fun prepareData() {
         // Callers must pass a SignInListBean under "bean"; the hard cast throws otherwise.
         signBean = intent.getSerializableExtra("bean") as SignInListBean
@@ -54,9 +54,9 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
                 attchPath = signBean?.getPic()?.split(",")
                 if (!TextUtils.isEmpty(signBean?.getPic()))
                     for (item in attchPath!!) {
-                        courseFile?.add(item)
+                        netPicUrls?.add(item)
                     }
-                rv_select_image.initUrlList(courseFile, false)
+                rv_select_image.initUrlList(netPicUrls, false)
                 rv_select_image.setDelectIconVisibale(false)
             }
         } else {
@@ -83,9 +83,9 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
                     attchPath = signBean?.getPic()?.split(",")
                     if (attchPath != null)
                         for (item in attchPath!!) {
-                            courseFile?.add(item)
+                            netPicUrls?.add(item)
                         }
-                    rv_select_image.initUrlList(courseFile, true)
+                    rv_select_image.initUrlList(netPicUrls, true)
                 }
             }
         }
@@ -113,17 +113,17 @@ class SignRecordDetailUI : BaseUI(), SignRecordP.RecordFace, View.OnClickListene
 
         when (view?.id) {
             com.elsanix.nk.helper.R.id.tv_record_commit -> {
-                pathhhh = rv_select_image?.getLocalPicPathList()
-                courseFile = rv_select_image.getNetPicUrlList()
+                localPicPaths = rv_select_image?.getLocalPicPathList()
+                netPicUrls = rv_select_image.getNetPicUrlList()
                 path?.clear()
-                if (pathhhh != null)
-                    for (item in pathhhh!!) {
+                if (localPicPaths != null)
+                    for (item in localPicPaths!!) {
                         path?.add(item)
                     }
                 if (path != null)
                     // Existing network URLs go to the front, so they come before newly picked
                     // local files in the list getImageList hands to the presenter.
-                    path?.addAll(0, courseFile!!)
+                    path?.addAll(0, netPicUrls!!)
 
                 if (recordP != null) {
                     recordP!!.getUpdateSignRecord(signBean?.signId,
