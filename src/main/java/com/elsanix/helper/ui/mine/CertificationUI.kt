@@ -364,11 +364,11 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
             // The verified user type is written back into the shared UserBean so other screens
             // reading application.userBean see it.
             val userBean: UserBean = application.getUserBean()
-            val userBean2:Helper = userBean.getHelper()
+            val helper:Helper = userBean.getHelper()
 
-            userBean2.userType="2"
+            helper.userType="2"
 
-            userBean.setHelper(userBean2)
+            userBean.setHelper(helper)
             application.userBean=userBean
              setNoClick()
             getData()
