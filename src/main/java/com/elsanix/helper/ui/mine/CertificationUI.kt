@@ -167,8 +167,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
         when (requestCode) {
             TAKE_PHOTO -> if (resultCode == RESULT_OK) {
                 // 将拍摄的照片显示出来
-                val outputFile = outputImagePath!!.absolutePath
-                displayImage(outputFile)
+                displayImage(outputImagePath!!.absolutePath)
             }
             SELECT_PHOTO -> if (resultCode == RESULT_OK) {
                 val imagePath = if (Build.VERSION.SDK_INT > 19) {
