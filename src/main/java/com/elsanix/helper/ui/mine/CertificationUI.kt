@@ -94,10 +94,10 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
      */
     private fun getImageIcon() {
         //检测有需要申请的权限
-        var ss=CheckPermissionUtils.checkPermission_1(this)
+        var missingPermissions=CheckPermissionUtils.checkPermission_1(this)
         // checkPermission_1 returns the permissions still missing. An empty array means the picker
         // can open now; otherwise the reason is shown before the system request.
-        if(ss.size==0){
+        if(missingPermissions.size==0){
             XPopup.Builder(activity)
                     .asBottomList("", arrayOf("相机拍摄", "相机选取")) { position, text ->
                         when (position) {
@@ -135,7 +135,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
                 // The result comes back through onRequestPermissionsResult under
                 // CheckPermissionUtils.permissionsCode.
-                ActivityCompat.requestPermissions(this,ss, CheckPermissionUtils.permissionsCode);
+                ActivityCompat.requestPermissions(this,missingPermissions, CheckPermissionUtils.permissionsCode);
                 camerPermissionPopUtil?.dismiss()
             })
 

@@ -50,8 +50,8 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
         findViewById<ImageView>(R.id.iv_ui_mine_info_icon).setOnClickListener {
             // An empty array means every needed permission is held. Otherwise an explanation pop
             // is shown, and its button requests the missing ones.
-            val ss: Array<String> = CheckPermissionUtils.checkPermission_1(this)
-            if (ss.size == 0) {
+            val missingPermissions: Array<String> = CheckPermissionUtils.checkPermission_1(this)
+            if (missingPermissions.size == 0) {
                 XPopup.Builder(activity).asBottomList("", arrayOf("相机拍摄", "相机选取")) { position, _ ->
                     when (position) {
                         0 -> {
@@ -69,7 +69,7 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
                 camerPermissionPopUtil!!.setTitle("能康小助手需要读取存储空间和相机拍照,照片权限说明用于在上传、发布、分享等场景中读取和写入相册和文件内容")
                 camerPermissionPopUtil!!.showAtLocation()
                 camerPermissionPopUtil!!.setOnClickListener { view: View? ->
-                    ActivityCompat.requestPermissions(this@UserMineInfoUI, ss!!, CheckPermissionUtils.permissionsCode)
+                    ActivityCompat.requestPermissions(this@UserMineInfoUI, missingPermissions, CheckPermissionUtils.permissionsCode)
                     camerPermissionPopUtil?.dismiss()
                 }
             }
