@@ -92,7 +92,7 @@ public class UserMineInfoP extends PresenterBase {
     }
 
     public interface UserMineInfoFace {
-        void getUserDetails(Helper userBean);
+        void getUserDetails(Helper helper);
         String getImageUrl();
     }
 
