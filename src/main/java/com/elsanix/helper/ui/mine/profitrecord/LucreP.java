@@ -45,8 +45,8 @@ public class LucreP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
                 face.onLoadOver();
 
@@ -80,8 +80,8 @@ public class LucreP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
                 face.onLoadOver();
 

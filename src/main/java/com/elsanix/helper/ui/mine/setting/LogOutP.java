@@ -36,8 +36,8 @@ public class LogOutP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
             }
 

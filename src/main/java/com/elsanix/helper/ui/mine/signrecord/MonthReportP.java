@@ -39,8 +39,8 @@ public class MonthReportP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
 
             }
@@ -77,8 +77,8 @@ public class MonthReportP extends PresenterBase {
                     }
 
                     @Override
-                    public void onFailure(HttpEnum he, String msg, String code) {
-                        super.onFailure(he, msg, code);
+                    public void onFailure(HttpEnum he, String code, String msg) {
+                        super.onFailure(he, code, msg);
                         dismissProgressDialog();
 
                     }
@@ -114,8 +114,8 @@ public class MonthReportP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
 
             }

@@ -49,8 +49,8 @@ public class SignRecordP extends PresenterBase {
                     }
 
                     @Override
-                    public void onFailure(HttpEnum he, String msg, String code) {
-                        super.onFailure(he, msg, code);
+                    public void onFailure(HttpEnum he, String code, String msg) {
+                        super.onFailure(he, code, msg);
                         dismissProgressDialog();
 
                     }
@@ -111,8 +111,8 @@ public class SignRecordP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
 
             }
