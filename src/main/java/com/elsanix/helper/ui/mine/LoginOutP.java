@@ -41,8 +41,8 @@ public class LoginOutP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String url, String errorMsg) {
-                super.onFailure(he, url, errorMsg);
+            public void onFailure(HttpEnum he, String code, String errorMsg) {
+                super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
                 // A failure whose message contains this text is handled like a logout: local user
                 // data is cleared, TabUI is popped, login is opened and this screen finishes.

@@ -41,8 +41,8 @@ public class UserMineInfoP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String url, String errorMsg) {
-                super.onFailure(he, url, errorMsg);
+            public void onFailure(HttpEnum he, String code, String errorMsg) {
+                super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
                 Log.e("lym","+=============="+errorMsg);
                 // A failure containing this text clears the value set through setC and the user
@@ -75,8 +75,8 @@ public class UserMineInfoP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String url, String errorMsg) {
-                super.onFailure(he, url, errorMsg);
+            public void onFailure(HttpEnum he, String code, String errorMsg) {
+                super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
                 // This is the same handling as in getUserDetails: only this error text clears
                 // local user data and returns to login.
