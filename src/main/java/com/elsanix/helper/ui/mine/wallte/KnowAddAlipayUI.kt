@@ -2,7 +2,6 @@ package com.elsanix.helper.ui.mine.wallte
 
 import android.content.Intent
 import android.text.TextUtils
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.lidroid.xutils.view.annotation.ContentView
@@ -27,9 +26,9 @@ class KnowAddAlipayUI : BaseUI(), BankP.BankFace {
         if ("2" == intent.getStringExtra("type")) {
             bankBean = intent.getSerializableExtra("bean") as BankBean
             if (bankBean != null) {
-                (findViewById<View>(R.id.et_money_alipay_id) as EditText).setText(bankBean?.aliCard)
-                (findViewById<View>(R.id.et_money_alipay_name) as EditText).setText(bankBean?.userName)
-                (findViewById<View>(R.id.et_money_alipay_ID) as EditText).setText(bankBean?.idNumber)
+                findViewById<EditText>(R.id.et_money_alipay_id).setText(bankBean?.aliCard)
+                findViewById<EditText>(R.id.et_money_alipay_name).setText(bankBean?.userName)
+                findViewById<EditText>(R.id.et_money_alipay_ID).setText(bankBean?.idNumber)
             }
         }
     }
@@ -40,7 +39,7 @@ class KnowAddAlipayUI : BaseUI(), BankP.BankFace {
         findViewById<TextView>(R.id.tv_save_information).setOnClickListener {
 
             // Only the account field is required; name and ID number may be sent empty.
-            if (TextUtils.isEmpty((findViewById<View>(R.id.et_money_alipay_id) as EditText).text.toString())) {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_money_alipay_id).text.toString())) {
                 makeText("请输入支付宝账号")
                 return@setOnClickListener
             }
@@ -51,9 +50,9 @@ class KnowAddAlipayUI : BaseUI(), BankP.BankFace {
                 // userId stays null if application, userBean or helper is null, and is passed on
                 // as it is.
                 val userId = application?.userBean?.helper?.userId
-                val aliCard = (findViewById<View>(R.id.et_money_alipay_id) as EditText).text.trim().toString()
-                val userName = (findViewById<View>(R.id.et_money_alipay_name) as EditText).text.trim().toString()
-                val idNumber = (findViewById<View>(R.id.et_money_alipay_ID) as EditText).text.trim().toString()
+                val aliCard = findViewById<EditText>(R.id.et_money_alipay_id).text.trim().toString()
+                val userName = findViewById<EditText>(R.id.et_money_alipay_name).text.trim().toString()
+                val idNumber = findViewById<EditText>(R.id.et_money_alipay_ID).text.trim().toString()
                 bankP!!.getUserBindCard(
                     userId,
                     "",
@@ -68,9 +67,9 @@ class KnowAddAlipayUI : BaseUI(), BankP.BankFace {
                 )
             } else if (bankP != null) {
                 val userId = application?.userBean?.helper?.userId
-                val aliCard = (findViewById<View>(R.id.et_money_alipay_id) as EditText).text.trim().toString()
-                val userName = (findViewById<View>(R.id.et_money_alipay_name) as EditText).text.trim().toString()
-                val idNumber = (findViewById<View>(R.id.et_money_alipay_ID) as EditText).text.trim().toString()
+                val aliCard = findViewById<EditText>(R.id.et_money_alipay_id).text.trim().toString()
+                val userName = findViewById<EditText>(R.id.et_money_alipay_name).text.trim().toString()
+                val idNumber = findViewById<EditText>(R.id.et_money_alipay_ID).text.trim().toString()
                 bankP!!.getUserBindCard(
                     userId,
                     "", aliCard, userName, "1", idNumber, "0", "", "", ""
