@@ -54,8 +54,8 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
     private var certificationP: CertificationP? = null
     private var outputImagePath: File? = null //图片路径
-    private var changePath: String? = null //图片路径
-    private var mChangePath: String? = null //图片路径
+    private var frontPath: String? = null //图片路径
+    private var backPath: String? = null //图片路径
      var type: String? = null //type =0 正面照  其他为反面照
 
 
@@ -195,10 +195,10 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
             // Only "0" fills the front photo. Any other value, including null, fills the back
             // photo.
             if ("0" == type) {
-                changePath=imagePath
+                frontPath=imagePath
                 Glide.with(this).load(imagePath).into(iv_add_image_just)
             } else {
-                mChangePath=imagePath
+                backPath=imagePath
                 Glide.with(this).load(imagePath).into(iv_add_image_back)
             }
         } else {
@@ -231,13 +231,13 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
                         checked_four.isChecked) {
                     if ("2" == user?.status) {
                         certificationP?.getUserAuthentication(et_certification_name.text.toString().trim(),
-                                changePath,
-                                mChangePath,
+                                frontPath,
+                                backPath,
                                 et_card_number.text.toString().trim())
                     } else {
                         certificationP?.getUserAuthentication(et_certification_name.text.toString().trim(),
-                                changePath,
-                                mChangePath,
+                                frontPath,
+                                backPath,
                                 et_card_number.text.toString().trim())
                     }
                 } else {
@@ -284,21 +284,21 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
         if (!TextUtils.isEmpty(user?.cardNo)) {
             et_card_number.setText(user?.cardNo)
         }
-        // Both stored photos are downloaded and written to local files, so changePath and
-        // mChangePath hold paths that can be resubmitted unchanged. The loads are asynchronous, so
+        // Both stored photos are downloaded and written to local files, so frontPath and
+        // backPath hold paths that can be resubmitted unchanged. The loads are asynchronous, so
         // the paths are only set once each image arrives.
         Glide.with(activity).asBitmap().load(user?.cardPhotoFront).into(object : SimpleTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 iv_add_image_just.setImageBitmap(resource)
                 // A random UUID name keeps the front and back files, and repeated loads, from
                 // overwriting each other.
-                changePath = saveBitmap(UUID.randomUUID().toString(), resource).path
+                frontPath = saveBitmap(UUID.randomUUID().toString(), resource).path
             }
         })
         Glide.with(activity).asBitmap().load(user?.cardPhotoBack).into(object : SimpleTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 iv_add_image_back.setImageBitmap(resource)
-                mChangePath = saveBitmap(UUID.randomUUID().toString(), resource).path
+                backPath = saveBitmap(UUID.randomUUID().toString(), resource).path
             }
         })
 
