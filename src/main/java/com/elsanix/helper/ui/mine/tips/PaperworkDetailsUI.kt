@@ -24,10 +24,9 @@ class PaperworkDetailsUI : BaseUI() {
     override fun setControlBasis() {
         setTitle("文案详情")
         // The extra must be present: the !! throws if the screen is opened without "attchPath".
-        val attchPath = intent.getStringExtra("attchPath")
         // The extra is a comma-separated list of paths, one grid cell per entry. An empty string
         // still yields one entry, the empty string.
-        mediaPath = attchPath!!.split(",")
+        mediaPath = intent.getStringExtra("attchPath")!!.split(",")
         adapter = PaperworkGridViewAdaprer<String>()
         findViewById<GridView>(R.id.grid_paper_detail).adapter = adapter
         adapter?.isPay = 1

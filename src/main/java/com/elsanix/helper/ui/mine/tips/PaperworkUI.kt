@@ -45,8 +45,7 @@ class PaperworkUI : BaseUI(), PaperWorkDetailsP.PaperWorkFace, OnRefreshLoadMore
         // commas.
         paperWorkAdapter?.setOnItemClickListener { view, position ->
             var intent = Intent(activity, PaperworkDetailsUI::class.java)
-            var attchPath = paperWorkAdapter?.list?.get(position)?.attchPath
-            intent.putExtra("attchPath", attchPath)
+            intent.putExtra("attchPath", paperWorkAdapter?.list?.get(position)?.attchPath)
             startActivity(intent)
         }
 
