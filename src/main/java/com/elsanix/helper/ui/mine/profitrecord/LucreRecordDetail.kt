@@ -74,7 +74,7 @@ class LucreRecordDetail : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingList
     }
 
     override fun getPageSize(): String {
-        return 10.toString()
+        return "10"
     }
 
     override fun netWork() {

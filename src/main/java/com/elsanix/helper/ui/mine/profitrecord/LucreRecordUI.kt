@@ -25,7 +25,7 @@ class LucreRecordUI : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingListener
         rightVisible(R.mipmap.icon_tips)
         findViewById<ImageView>(R.id.iv_right).setOnClickListener{
             val intent = Intent(activity, AgreementUI::class.java)
-            intent.putExtra("type",32.toString())
+            intent.putExtra("type","32")
             startActivity(intent)
         }
     }
@@ -87,7 +87,7 @@ class LucreRecordUI : BaseUI(), LucreP.LucreFaceP, XRecyclerView.LoadingListener
     }
 
     override fun getPageSize(): String {
-        return 10.toString()
+        return "10"
     }
 
 

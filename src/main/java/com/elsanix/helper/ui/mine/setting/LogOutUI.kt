@@ -43,7 +43,7 @@ class LogOutUI : BaseUI(), View.OnClickListener {
         when (v?.id) {
             com.elsanix.nk.helper.R.id.tv_helper_logout -> {
                 val intent = Intent(activity, AgreementUI::class.java)
-                intent.putExtra("type", 33.toString())
+                intent.putExtra("type", "33")
                 startActivity(intent)
             }
             com.elsanix.nk.helper.R.id.tv_ui_next -> {
