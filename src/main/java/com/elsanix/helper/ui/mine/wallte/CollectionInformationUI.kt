@@ -47,11 +47,11 @@ class CollectionInformationUI : BaseUI(), BankP.BankFace, View.OnClickListener {
         findViewById<ImageView>(R.id.cb_ui_cash_alipay).setImageDrawable(null)
         when (ptype) {
             1 -> {
-                PayType = 1;
+                payType = 1;
                 findViewById<LinearLayout>(R.id.ll_collection_bank).setBackgroundResource(R.drawable.sp_green_1)
             }
             0 -> {
-                PayType = 0;
+                payType = 0;
                 findViewById<ImageView>(R.id.cb_ui_cash_alipay).setImageResource(R.mipmap.information_select)
                 findViewById<LinearLayout>(R.id.ll_collection_alipay).setBackgroundResource(R.drawable.sp_green_1)
             }
@@ -62,7 +62,7 @@ class CollectionInformationUI : BaseUI(), BankP.BankFace, View.OnClickListener {
     /**
      * This holds -1 until an option is picked, 1 for bank and 0 for Alipay.
      */
-    private var PayType = -1;
+    private var payType = -1;
     override fun onLoadOver() {}
     override fun onClick(v: View?) {
         when (v?.id) {
