@@ -37,7 +37,7 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
     /**
      * MMM is the locale's short month name, so the header text depends on device language.
      */
-    private val Month = DateTimeFormatter.ofPattern("yyyy-MMM")
+    private val MONTH_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MMM")
     var currentTime: String? = null
     private var path = ArrayList<String>()
     override fun prepareData() {
@@ -105,7 +105,7 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
     override fun onDateSelected(widget: MaterialCalendarView, date: CalendarDay, selected: Boolean) {
         currentTime = FORMATTER.format(date.date)
         // atStartOfDay() gives a date-time to format; only year and month appear.
-        tv_current_date.text = Month.format(date.date.atStartOfDay())
+        tv_current_date.text = MONTH_FORMATTER.format(date.date.atStartOfDay())
         pager = 1
         if (signRecordP != null)
             signRecordP!!.getRecordList()
