@@ -108,13 +108,13 @@ class SignMonthReportUI : BaseUI(), MonthReportP.ReportFace {
         TODO("not implemented")
     }
 
-    override fun setAllList(list: MonthReportBean?) {
+    override fun setAllList(bean: MonthReportBean?) {
         // The label is replaced by the server's createTime, and the adapter's current month is
         // then derived from that new label, so the two stay in step.
-        tv_report_time.text = list?.createTime
-        tv_report_all_money.text = "￥" + list?.totalCost
+        tv_report_time.text = bean?.createTime
+        tv_report_all_money.text = "￥" + bean?.totalCost
         monthReportAdapter?.currentTime = Constant.getTimeYearMonth(tv_report_time.text.toString())
-        monthReportAdapter?.setList(list?.getDetail())
+        monthReportAdapter?.setList(bean?.getDetail())
     }
 
 

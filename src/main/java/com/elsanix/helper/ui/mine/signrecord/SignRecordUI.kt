@@ -147,17 +147,17 @@ class SignRecordUI : BaseUI(), SignRecordP.RecordFace, XRecyclerView.LoadingList
     /**
      * Replaces the adapter's rows; refreshComplete() ends the pull-to-refresh spinner.
      */
-    override fun setList(list: RecordSignBean?) {
-        if (signRecordAdapter != null) signRecordAdapter!!.setList(list?.signInList)
+    override fun setList(bean: RecordSignBean?) {
+        if (signRecordAdapter != null) signRecordAdapter!!.setList(bean?.signInList)
         xr_record_view.refreshComplete()
-        tv_record_money.text = "总计金额:  ￥${list?.totalCost}"
+        tv_record_money.text = "总计金额:  ￥${bean?.totalCost}"
     }
 
     /**
      * Appends a page to the existing rows; loadMoreComplete() ends the footer spinner.
      */
-    override fun addList(list: RecordSignBean?) {
-        if (signRecordAdapter != null) signRecordAdapter!!.addList(list?.signInList)
+    override fun addList(bean: RecordSignBean?) {
+        if (signRecordAdapter != null) signRecordAdapter!!.addList(bean?.signInList)
         xr_record_view.loadMoreComplete()
     }
 
