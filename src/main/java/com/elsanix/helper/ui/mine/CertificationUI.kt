@@ -54,8 +54,8 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
     private var certificationP: CertificationP? = null
     private var outputImagePath: File? = null //图片路径
-    private var changePath: String? = null //图片路径
-    private var mChangePath: String? = null //图片路径
+    private var frontPath: String? = null //图片路径
+    private var backPath: String? = null //图片路径
      var type: String? = null //type =0 正面照  其他为反面照
 
 
@@ -94,10 +94,10 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
      */
     private fun getImageIcon() {
         //检测有需要申请的权限
-        var ss=CheckPermissionUtils.checkPermission_1(this)
+        var missingPermissions=CheckPermissionUtils.checkPermission_1(this)
         // checkPermission_1 returns the permissions still missing. An empty array means the picker
         // can open now; otherwise the reason is shown before the system request.
-        if(ss.size==0){
+        if(missingPermissions.size==0){
             XPopup.Builder(activity)
                     .asBottomList("", arrayOf("相机拍摄", "相机选取")) { position, text ->
                         when (position) {
@@ -135,7 +135,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
                 // The result comes back through onRequestPermissionsResult under
                 // CheckPermissionUtils.permissionsCode.
-                ActivityCompat.requestPermissions(this,ss, CheckPermissionUtils.permissionsCode);
+                ActivityCompat.requestPermissions(this,missingPermissions, CheckPermissionUtils.permissionsCode);
                 camerPermissionPopUtil?.dismiss()
             })
 
@@ -167,8 +167,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
         when (requestCode) {
             TAKE_PHOTO -> if (resultCode == RESULT_OK) {
                 // 将拍摄的照片显示出来
-                val outputFile = outputImagePath!!.absolutePath
-                displayImage(outputFile)
+                displayImage(outputImagePath!!.absolutePath)
             }
             SELECT_PHOTO -> if (resultCode == RESULT_OK) {
                 val imagePath = if (Build.VERSION.SDK_INT > 19) {
@@ -196,10 +195,10 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
             // Only "0" fills the front photo. Any other value, including null, fills the back
             // photo.
             if ("0" == type) {
-                changePath=imagePath
+                frontPath=imagePath
                 Glide.with(this).load(imagePath).into(iv_add_image_just)
             } else {
-                mChangePath=imagePath
+                backPath=imagePath
                 Glide.with(this).load(imagePath).into(iv_add_image_back)
             }
         } else {
@@ -232,13 +231,13 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
                         checked_four.isChecked) {
                     if ("2" == user?.status) {
                         certificationP?.getUserAuthentication(et_certification_name.text.toString().trim(),
-                                changePath,
-                                mChangePath,
+                                frontPath,
+                                backPath,
                                 et_card_number.text.toString().trim())
                     } else {
                         certificationP?.getUserAuthentication(et_certification_name.text.toString().trim(),
-                                changePath,
-                                mChangePath,
+                                frontPath,
+                                backPath,
                                 et_card_number.text.toString().trim())
                     }
                 } else {
@@ -285,21 +284,21 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
         if (!TextUtils.isEmpty(user?.cardNo)) {
             et_card_number.setText(user?.cardNo)
         }
-        // Both stored photos are downloaded and written to local files, so changePath and
-        // mChangePath hold paths that can be resubmitted unchanged. The loads are asynchronous, so
+        // Both stored photos are downloaded and written to local files, so frontPath and
+        // backPath hold paths that can be resubmitted unchanged. The loads are asynchronous, so
         // the paths are only set once each image arrives.
         Glide.with(activity).asBitmap().load(user?.cardPhotoFront).into(object : SimpleTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 iv_add_image_just.setImageBitmap(resource)
                 // A random UUID name keeps the front and back files, and repeated loads, from
                 // overwriting each other.
-                changePath = saveBitmap(UUID.randomUUID().toString(), resource).path
+                frontPath = saveBitmap(UUID.randomUUID().toString(), resource).path
             }
         })
         Glide.with(activity).asBitmap().load(user?.cardPhotoBack).into(object : SimpleTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 iv_add_image_back.setImageBitmap(resource)
-                mChangePath = saveBitmap(UUID.randomUUID().toString(), resource).path
+                backPath = saveBitmap(UUID.randomUUID().toString(), resource).path
             }
         })
 
@@ -364,11 +363,11 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
             // The verified user type is written back into the shared UserBean so other screens
             // reading application.userBean see it.
             val userBean: UserBean = application.getUserBean()
-            val userBean2:Helper = userBean.getHelper()
+            val helper:Helper = userBean.getHelper()
 
-            userBean2.userType="2"
+            helper.userType="2"
 
-            userBean.setHelper(userBean2)
+            userBean.setHelper(helper)
             application.userBean=userBean
              setNoClick()
             getData()
@@ -379,9 +378,9 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Only request code 100 is handled, and only the first grant result is checked. On success
+        // Only permissionsCode is handled, and only the first grant result is checked. On success
         // the user details are fetched again rather than the picker being reopened.
-        if(requestCode==100){
+        if(requestCode==CheckPermissionUtils.permissionsCode){
             if (grantResults.size > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 prepareData()

@@ -50,8 +50,8 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
         findViewById<ImageView>(R.id.iv_ui_mine_info_icon).setOnClickListener {
             // An empty array means every needed permission is held. Otherwise an explanation pop
             // is shown, and its button requests the missing ones.
-            val ss: Array<String> = CheckPermissionUtils.checkPermission_1(this)
-            if (ss.size == 0) {
+            val missingPermissions: Array<String> = CheckPermissionUtils.checkPermission_1(this)
+            if (missingPermissions.size == 0) {
                 XPopup.Builder(activity).asBottomList("", arrayOf("相机拍摄", "相机选取")) { position, _ ->
                     when (position) {
                         0 -> {
@@ -69,7 +69,7 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
                 camerPermissionPopUtil!!.setTitle("能康小助手需要读取存储空间和相机拍照,照片权限说明用于在上传、发布、分享等场景中读取和写入相册和文件内容")
                 camerPermissionPopUtil!!.showAtLocation()
                 camerPermissionPopUtil!!.setOnClickListener { view: View? ->
-                    ActivityCompat.requestPermissions(this@UserMineInfoUI, ss!!, CheckPermissionUtils.permissionsCode)
+                    ActivityCompat.requestPermissions(this@UserMineInfoUI, missingPermissions, CheckPermissionUtils.permissionsCode)
                     camerPermissionPopUtil?.dismiss()
                 }
             }
@@ -117,7 +117,7 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         // Results for other request codes are ignored. On grant, prepareData runs again, which
         // also refetches the user details.
-        if (requestCode == 100) {
+        if (requestCode == CheckPermissionUtils.permissionsCode) {
             // Only the first grant result is checked.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 prepareData()

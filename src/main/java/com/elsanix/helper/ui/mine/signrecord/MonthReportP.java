@@ -39,8 +39,8 @@ public class MonthReportP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
 
             }
@@ -77,8 +77,8 @@ public class MonthReportP extends PresenterBase {
                     }
 
                     @Override
-                    public void onFailure(HttpEnum he, String msg, String code) {
-                        super.onFailure(he, msg, code);
+                    public void onFailure(HttpEnum he, String code, String msg) {
+                        super.onFailure(he, code, msg);
                         dismissProgressDialog();
 
                     }
@@ -96,10 +96,10 @@ public class MonthReportP extends PresenterBase {
     /**
      * Sends a null file list and an empty attachment string, so no images go with this request.
      */
-    public void getUpdateSignRecord(String token, String id, String isDel) {
+    public void getUpdateSignRecord(String signId, String remarks, String isDel) {
         showProgressDialog();
 
-        NetworkUtils.getNetworkUtils().getUpdateSign(token, id, null, "", isDel, new HttpBack<String>() {
+        NetworkUtils.getNetworkUtils().getUpdateSign(signId, remarks, null, "", isDel, new HttpBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -114,8 +114,8 @@ public class MonthReportP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String msg, String code) {
-                super.onFailure(he, msg, code);
+            public void onFailure(HttpEnum he, String code, String msg) {
+                super.onFailure(he, code, msg);
                 dismissProgressDialog();
 
             }
