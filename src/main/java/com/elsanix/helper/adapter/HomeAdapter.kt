@@ -196,7 +196,7 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
 
     }
 
-    override fun loadView(context: Context, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context, viewType: Int): BaseViewHolder<T> {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_sub, null)
         return ViewHolder(view)

@@ -46,7 +46,7 @@ class LucreRecordAdapter <T:LucreRecordBean.DataBean>:BaseRecyclerAdapter<T>(){
 
     }
 
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.lucre_record_item, null)
         return ViewHolder(view)

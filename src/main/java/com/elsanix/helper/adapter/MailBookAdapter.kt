@@ -71,7 +71,7 @@ class MailBookAdapter<T : MailBookBean> : BaseRecyclerAdapter<T>() {
 
     }
 
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.mail_item, null)
         return ViewHolder(view)

@@ -20,7 +20,7 @@ class MonthReportAdapter<T : AllReportBean> : BaseRecyclerAdapter<T>() {
      * rows already on screen; null if never set.
      */
     var currentTime:String?=null
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // Inflating with a null parent means the layout params on the item layout's root are
         // ignored.
         val view = LayoutInflater.from(context).inflate(R.layout.monthly_report_item, null)

@@ -33,7 +33,7 @@ class NotifyMsgAdapter<T : NotifyMessageBean> : BaseRecyclerAdapter<T>() {
         fun sendMess(messageId: String, position: Int,reply: String)
     }
 
-    override fun loadView(context: Context, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context, viewType: Int): BaseViewHolder<T> {
         val view = LayoutInflater.from(context).inflate(R.layout.item_ui_message_notify, null)
         return ViewHolder(view)
     }

@@ -13,7 +13,7 @@ import com.elsanix.helper.R
 import com.elsanix.helper.bean.PaperWorkBean
 
 class PaperWorkAdapter<T : PaperWorkBean.DataBean> : BaseRecyclerAdapter<T>() {
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // Inflating with a null parent means the layout params on the item layout's root are
         // ignored.
         val view = LayoutInflater.from(context).inflate(R.layout.paper_work_item, null)

@@ -14,7 +14,7 @@ import com.elsanix.helper.bean.TaskPlateBean
 
 class PlatformTaskAdapter<T : TaskPlateBean> : BaseRecyclerAdapter<T>() {
 
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // Inflating with a null parent means the layout params on the item layout's root are
         // ignored.
         val view = LayoutInflater.from(context).inflate(R.layout.task_item, null)
