@@ -16,16 +16,15 @@ import kotlinx.android.synthetic.main.item_image.view.*
 class AddImageAdapter<T : String> : BaseRecyclerAdapter<T>() {
 
     // Stays null until setPickBack is called; taps on either slot do nothing until then.
-    private var pickBack: com.elsanix.helper.adapter.AddImageAdapter.PickImageBack? = null
+    private var pickBack: PickImageBack? = null
 
-    public fun setPickBack(pickBack: com.elsanix.helper.adapter.AddImageAdapter.PickImageBack) {
+    fun setPickBack(pickBack: PickImageBack) {
         this.pickBack = pickBack
     }
     override fun loadView(context: Context, viewType: Int): BaseViewHolder<T>? {
         // Inflating against parent without attaching keeps the root's layout params and leaves
         // adding the row to the RecyclerView.
-        var holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image, parent, false));
-        return holder
+        return ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image, parent, false))
     }
 
 

@@ -17,8 +17,7 @@ import kotlinx.android.synthetic.main.item_article.view.*
 class ArticleAdapter<T : ArtBean> : BaseRecyclerAdapter<T>() {
     override fun loadView(context: Context, viewType: Int): BaseViewHolder<T>? {
         // With a null root the layout_ attributes on item_article's root view are not applied.
-        var holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_article, null));
-        return holder
+        return ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_article, null))
 
     }
 

@@ -16,9 +16,7 @@ class CensueDoctorAdapter<T : String> : BaseRecyclerAdapter<T>() {
     override fun loadView(context: Context, viewType: Int): BaseViewHolder<T>? {
         // With a null root the layout_ attributes on census_doctor_item's root view are not
         // applied.
-        var holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.census_doctor_item, null));
-
-        return holder
+        return ViewHolder(LayoutInflater.from(context).inflate(R.layout.census_doctor_item, null))
     }
 
 
