@@ -32,15 +32,15 @@ class LucreRecordAdapter <T:LucreRecordBean.DataBean>:BaseRecyclerAdapter<T>(){
 
         }
 
-        override fun reflectionView(p0: View?) {
+        override fun reflectionView(view: View?) {
 
         }
 
-        override fun initHead(p0: BaseHeadBean?) {
+        override fun initHead(head: BaseHeadBean?) {
 
         }
 
-        override fun initFoot(p0: BaseFootBean?) {
+        override fun initFoot(foot: BaseFootBean?) {
 
         }
 
