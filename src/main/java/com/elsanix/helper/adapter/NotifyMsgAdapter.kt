@@ -18,14 +18,14 @@ class NotifyMsgAdapter<T : NotifyMessageBean> : BaseRecyclerAdapter<T>() {
     /**
      * Only one listener is kept; a later addDeleteClick call replaces the earlier one.
      */
-    var loverClick: DeleteClick? = null
+    var deleteClick: DeleteClick? = null
     /**
      * Holds the rows that are open now: added in onOpen, removed in onClose, and the contains
      * check keeps duplicates out.
      */
     val swipeLayouts:ArrayList<SwipeLayout> = arrayListOf<SwipeLayout>()
-    fun addDeleteClick(loverClick: DeleteClick) {
-        this.loverClick = loverClick
+    fun addDeleteClick(deleteClick: DeleteClick) {
+        this.deleteClick = deleteClick
     }
 
     interface DeleteClick {
@@ -68,12 +68,11 @@ class NotifyMsgAdapter<T : NotifyMessageBean> : BaseRecyclerAdapter<T>() {
             view.findViewById<TextView>(R.id.tv_account_title).text = bean.title
             view.findViewById<TextView>(R.id.tv_msg_detials_time).text = Constant.getTimeYYYYYMMDD(bean.createTime)
             view.findViewById<TextView>(R.id.txtDelete).text = "删除"
-            val viewById = view.findViewById<TextView>(R.id.txtDelete)
             // The click reads the holder's bean and position when it happens, so a recycled holder
             // reports the item it is bound to now. With no listener set, the click does nothing.
-            viewById.setOnClickListener {
-              if (loverClick!=null)
-                  loverClick!!.delete(bean.messageId,position)
+            view.findViewById<TextView>(R.id.txtDelete).setOnClickListener {
+              if (deleteClick!=null)
+                  deleteClick!!.delete(bean.messageId,position)
             }
             view.findViewById<SwipeLayout>(R.id.swipeLayout).setOnSwipeStateChangeListener(this)
             view.findViewById<TextView>(R.id.tv_msg_detials_context).text = bean.content
