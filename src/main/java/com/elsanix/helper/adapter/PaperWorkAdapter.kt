@@ -22,10 +22,10 @@ class PaperWorkAdapter<T : PaperWorkBean.DataBean> : BaseRecyclerAdapter<T>() {
 
     private inner class ViewHolder(itemView: View) : BaseViewHolder<T>(itemView) {
         override fun prepareData() {
-            // The safe cast turns a null bean into a null title, so nothing throws. An empty or
+            // The safe call turns a null bean into a null title, so nothing throws. An empty or
             // null title clears the text a recycled row still shows.
-            if (!TextUtils.isEmpty((bean as PaperWorkBean.DataBean?)?.title)) {
-                view.findViewById<TextView>(R.id.tv_paperwork_title).text = (bean as PaperWorkBean.DataBean).title
+            if (!TextUtils.isEmpty(bean?.title)) {
+                view.findViewById<TextView>(R.id.tv_paperwork_title).text = bean.title
             } else {
                 view.findViewById<TextView>(R.id.tv_paperwork_title).text = ""
             }
