@@ -44,7 +44,7 @@ class SignRecordAdapter<T : SignInListBean> : BaseRecyclerAdapter<T>() {
     var delete: Delete? = null
 
     interface Delete {
-        fun delete(senderId: String, position: Int)
+        fun delete(signId: String, position: Int)
     }
 
     private inner class ViewHolder(itemView: View) : BaseViewHolder<T>(itemView), SwipeLayout.OnSwipeStateChangeListener {
