@@ -46,7 +46,7 @@ public class SelectDoctorAdapter<T extends MailBookBean> extends BaseListAdapter
         /**
          * The adapter passes the row position as both arguments.
          */
-        void onClick(int position, int isCheck);
+        void onClick(int position, int childPosition);
     }
 
     public OnChildClick onChildClick;
