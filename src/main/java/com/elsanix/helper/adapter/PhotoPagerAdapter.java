@@ -46,7 +46,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // The view is inflated unattached and added below, and destroyItem removes that same view.
         View itemView = inflater.inflate(R.layout.picker_item_pager, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.image_pick);
+        ImageView imageView = itemView.findViewById(R.id.image_pick);
         String path = paths.get(position);
 
         Glide.with(context)
