@@ -15,20 +15,20 @@ import java.util.List;
  */
 public class TabAdapter extends FragmentPagerAdapter {
 
-     List<TabBean> list1;
+     List<TabBean> list;
 
-    public TabAdapter(@NonNull FragmentManager fm,  List<TabBean> list1) {
+    public TabAdapter(@NonNull FragmentManager fm,  List<TabBean> list) {
         super(fm);
-        this.list1=list1;
+        this.list=list;
     }
 
     public List getList() {
-        return list1;
+        return list;
     }
 
     @Override
     public int getCount() {
-        return list1.size();
+        return list.size();
     }
 
     @NonNull
@@ -36,6 +36,6 @@ public class TabAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         // Returns the stored instance rather than building one.
-        return list1.get(position).fragment;
+        return list.get(position).fragment;
     }
 }
