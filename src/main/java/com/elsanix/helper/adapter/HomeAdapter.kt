@@ -158,10 +158,10 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
             // Opens the video player with mediaPath and the cover image. This box is visible only
             // in video mode.
             view.findViewById<RelativeLayout>(R.id.rl_home_sub_video).setOnClickListener {
-                val in1 = Intent(activity, PlayHomeVideoUI::class.java)
-                in1.putExtra("path", bean.mediaPath)
-                in1.putExtra("cover", bean.videoImg)
-                activity.startActivity(in1)
+                val intent = Intent(activity, PlayHomeVideoUI::class.java)
+                intent.putExtra("path", bean.mediaPath)
+                intent.putExtra("cover", bean.videoImg)
+                activity.startActivity(intent)
             }
             if (!TextUtils.isEmpty(bean.content)) {
                 view.findViewById<ExpandableTextView>(R.id.tv_item_home_content).paint.isUnderlineText = false
