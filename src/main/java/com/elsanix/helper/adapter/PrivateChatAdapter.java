@@ -91,7 +91,7 @@ public class PrivateChatAdapter<T extends PrivateMessageBean> extends BaseListAd
                 Glide.with(PrivateChatAdapter.this.getActivity())
                         .load(bean.getThumb())
                         .apply(options)
-                        .into((iv_private_chat_send_aver));
+                        .into(iv_private_chat_send_aver);
 
                 //发送的消息
                 if ("1".equals(bean.getMsgType())) {
@@ -146,7 +146,7 @@ public class PrivateChatAdapter<T extends PrivateMessageBean> extends BaseListAd
                     Glide.with(PrivateChatAdapter.this.getActivity())
                             .load(bean.getThumb())
                             .apply(options)
-                            .into((iv_private_chat_reciver_aver));
+                            .into(iv_private_chat_reciver_aver);
                     iv_private_chat_reciver_aver.setTag(bean.getThumb());
                 }
                 if ("1".equals(bean.getMsgType())) {
