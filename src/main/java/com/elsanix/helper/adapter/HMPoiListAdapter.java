@@ -33,7 +33,7 @@ public class HMPoiListAdapter<T extends LocationPoiBean.SitesBean> extends BaseL
     private class ViewHolder extends BaseViewHolder<T> {
 
         @ViewInject(R.id.check_address)
-        private CheckBox tv_address_item_address;
+        private CheckBox check_address;
         @ViewInject(R.id.tv_poiAddress)
         TextView tv_poiAddress;
         @ViewInject(R.id.tv_poiName)
@@ -49,26 +49,26 @@ public class HMPoiListAdapter<T extends LocationPoiBean.SitesBean> extends BaseL
             tv_poiName.setText(bean.getName());
             // This runs before the old listener is cleared. On a recycled row, the previous row's
             // listener still fires here and recolours the text for the new state.
-            tv_address_item_address.setChecked(bean.isCheck());
-            tv_address_item_address.setOnCheckedChangeListener(null);
+            check_address.setChecked(bean.isCheck());
+            check_address.setOnCheckedChangeListener(null);
             tv_poiAddress.setText(bean.getFormatAddress());
             Log.e("lym","位置信息"+bean.getFormatAddress());
             // A tap only forwards the row to the item click listener, with a null parent and view
             // and the position as both position and id. That listener must be set before any tap.
-            tv_address_item_address.setOnClickListener(new View.OnClickListener() {
+            check_address.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemClick(null, null, position, position);
                 }
             });
             // This only recolours on later changes: green when checked, grey when not.
-            tv_address_item_address.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            check_address.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        tv_address_item_address.setTextColor(Color.parseColor("#01C672"));
+                        check_address.setTextColor(Color.parseColor("#01C672"));
                     } else {
-                        tv_address_item_address.setTextColor(Color.parseColor("#6B6B6B"));
+                        check_address.setTextColor(Color.parseColor("#6B6B6B"));
                     }
                 }
             });

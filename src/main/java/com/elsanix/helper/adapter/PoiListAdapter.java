@@ -37,7 +37,7 @@ public class PoiListAdapter<T extends PoiInfoBean> extends BaseListAdapter<T> {
         @ViewInject(R.id.tv_poiAddress)
         TextView tv_poiAddress;
         @ViewInject(R.id.check_address)
-        private CheckBox tv_address_item_address;
+        private CheckBox check_address;
 
         @Override
         protected void prepareData() {
@@ -54,7 +54,7 @@ public class PoiListAdapter<T extends PoiInfoBean> extends BaseListAdapter<T> {
 
             // Tapping the check box reports this row's position as both position and id, with no
             // parent or view.
-            tv_address_item_address.setOnClickListener(new View.OnClickListener() {
+            check_address.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemClick(null, null, position, position);
@@ -63,20 +63,20 @@ public class PoiListAdapter<T extends PoiInfoBean> extends BaseListAdapter<T> {
 
 
             // Green when checked, grey when not.
-            tv_address_item_address.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            check_address.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        tv_address_item_address.setTextColor(Color.parseColor("#01C672"));
+                        check_address.setTextColor(Color.parseColor("#01C672"));
 
 
                     } else {
-                        tv_address_item_address.setTextColor(Color.parseColor("#6B6B6B"));
+                        check_address.setTextColor(Color.parseColor("#6B6B6B"));
                     }
                 }
             });
             // Checked after the listener is set, so a row bound checked gets its colour too.
-            tv_address_item_address.setChecked(bean.isCheck());
+            check_address.setChecked(bean.isCheck());
         }
     }
 
