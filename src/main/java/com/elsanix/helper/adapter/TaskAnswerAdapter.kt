@@ -96,10 +96,9 @@ class TaskAnswerAdapter<T : TaskAnswerBean.DataBean> : BaseRecyclerAdapter<T>() 
                 getView().findViewById<RadioButton>(R.id.rb_answer_D).isChecked = false
             }
             //radiogroup选中监听
-            var group = getView().findViewById<RadioGroup>(R.id.radio_group_answer)
             // Registered only after the saved answer is shown, so it reacts to user taps only. A
             // checkedId matching none of the four leaves option unchanged.
-            group.setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
+            getView().findViewById<RadioGroup>(R.id.radio_group_answer).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
                 if (checkedId == getView().findViewById<RadioButton>(R.id.rb_answer_A).id) {
                     option="A"
                     getView().findViewById<RadioButton>(R.id.rb_answer_A).setChecked(true)
