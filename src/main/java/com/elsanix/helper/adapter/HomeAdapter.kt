@@ -158,10 +158,10 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
             // Opens the video player with mediaPath and the cover image. This box is visible only
             // in video mode.
             view.findViewById<RelativeLayout>(R.id.rl_home_sub_video).setOnClickListener {
-                val in1 = Intent(activity, PlayHomeVideoUI::class.java)
-                in1.putExtra("path", bean.mediaPath)
-                in1.putExtra("cover", bean.videoImg)
-                activity.startActivity(in1)
+                val intent = Intent(activity, PlayHomeVideoUI::class.java)
+                intent.putExtra("path", bean.mediaPath)
+                intent.putExtra("cover", bean.videoImg)
+                activity.startActivity(intent)
             }
             if (!TextUtils.isEmpty(bean.content)) {
                 view.findViewById<ExpandableTextView>(R.id.tv_item_home_content).paint.isUnderlineText = false
@@ -196,7 +196,7 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
 
     }
 
-    override fun loadView(context: Context, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context, viewType: Int): BaseViewHolder<T> {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_sub, null)
         return ViewHolder(view)

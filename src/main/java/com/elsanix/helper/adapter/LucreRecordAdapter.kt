@@ -32,21 +32,21 @@ class LucreRecordAdapter <T:LucreRecordBean.DataBean>:BaseRecyclerAdapter<T>(){
 
         }
 
-        override fun reflectionView(p0: View?) {
+        override fun reflectionView(view: View?) {
 
         }
 
-        override fun initHead(p0: BaseHeadBean?) {
+        override fun initHead(head: BaseHeadBean?) {
 
         }
 
-        override fun initFoot(p0: BaseFootBean?) {
+        override fun initFoot(foot: BaseFootBean?) {
 
         }
 
     }
 
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.lucre_record_item, null)
         return ViewHolder(view)

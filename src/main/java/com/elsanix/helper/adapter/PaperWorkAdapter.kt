@@ -13,7 +13,7 @@ import com.elsanix.helper.R
 import com.elsanix.helper.bean.PaperWorkBean
 
 class PaperWorkAdapter<T : PaperWorkBean.DataBean> : BaseRecyclerAdapter<T>() {
-    override fun loadView(context: Context?, position: Int): BaseViewHolder<T> {
+    override fun loadView(context: Context?, viewType: Int): BaseViewHolder<T> {
         // Inflating with a null parent means the layout params on the item layout's root are
         // ignored.
         val view = LayoutInflater.from(context).inflate(R.layout.paper_work_item, null)
@@ -22,10 +22,10 @@ class PaperWorkAdapter<T : PaperWorkBean.DataBean> : BaseRecyclerAdapter<T>() {
 
     private inner class ViewHolder(itemView: View) : BaseViewHolder<T>(itemView) {
         override fun prepareData() {
-            // The safe cast turns a null bean into a null title, so nothing throws. An empty or
+            // The safe call turns a null bean into a null title, so nothing throws. An empty or
             // null title clears the text a recycled row still shows.
-            if (!TextUtils.isEmpty((bean as PaperWorkBean.DataBean?)?.title)) {
-                view.findViewById<TextView>(R.id.tv_paperwork_title).text = (bean as PaperWorkBean.DataBean).title
+            if (!TextUtils.isEmpty(bean?.title)) {
+                view.findViewById<TextView>(R.id.tv_paperwork_title).text = bean.title
             } else {
                 view.findViewById<TextView>(R.id.tv_paperwork_title).text = ""
             }
