@@ -90,9 +90,9 @@ public class NetworkUtils {
 		// When BeanUtil.isNotEmpty reports no application, an empty token field is sent instead.
 		// That differs from an application whose token is empty, which sends no field.
 		if (BeanUtil.isNotEmpty(application)) {
-			if (!TextUtils.isEmpty(((MyApplication) application).getC())) {
+			if (!TextUtils.isEmpty(application.getC())) {
 				params.addParam("token",
-						((MyApplication) application).getC());
+						application.getC());
 			}
 		} else
 			params.addParam("token", "");
