@@ -316,8 +316,6 @@ object TraditionalSnackbarToast {
     }
 
     private fun setupTraditionalStyle(snackbar: Snackbar, message: String, type: Int, marginBottomDp: Float?) {
-        val context = snackbar.view.context
-
         // Type only picks the background. Text colour, corner radius and gravity always come from
         // the init defaults.
         val (bgColor, txtColor) = when (type) {
