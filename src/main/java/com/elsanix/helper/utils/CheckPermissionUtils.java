@@ -15,12 +15,12 @@ public class CheckPermissionUtils {
     public static int permissionsCode = 100;
 
     /** The location permissions still missing. */
-    public static String[] checkPermission(Activity activity) {
+    public static String[] checkLocationPermission(Activity activity) {
         return missing(activity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** The camera and storage permissions still missing. */
-    public static String[] checkPermission_1(Activity activity) {
+    public static String[] checkPhotoPermission(Activity activity) {
         return missing(activity, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -101,7 +101,7 @@ public class PrivateChatUI : BaseUI(),
             // The returned array holds the permissions still missing. When it is empty the gallery
             // opens at once. Otherwise only those permissions are requested, after the explanation
             // popup is confirmed.
-            val ss = CheckPermissionUtils.checkPermission_1(this@PrivateChatUI)
+            val ss = CheckPermissionUtils.checkPhotoPermission(this@PrivateChatUI)
             if (ss.size == 0) {
                 PictureSelector.create(this@PrivateChatUI)
                     .openGallery(PictureMimeType.ofImage()).maxSelectNum(1)

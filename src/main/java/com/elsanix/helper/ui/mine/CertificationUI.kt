@@ -94,8 +94,8 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
      */
     private fun getImageIcon() {
         //检测有需要申请的权限
-        var ss=CheckPermissionUtils.checkPermission_1(this)
-        // checkPermission_1 returns the permissions still missing. An empty array means the picker
+        var ss=CheckPermissionUtils.checkPhotoPermission(this)
+        // checkPhotoPermission returns the permissions still missing. An empty array means the picker
         // can open now; otherwise the reason is shown before the system request.
         if(ss.size==0){
             XPopup.Builder(activity)

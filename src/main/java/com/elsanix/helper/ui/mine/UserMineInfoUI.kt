@@ -50,7 +50,7 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
         findViewById<ImageView>(R.id.iv_ui_mine_info_icon).setOnClickListener {
             // An empty array means every needed permission is held. Otherwise an explanation pop
             // is shown, and its button requests the missing ones.
-            val ss: Array<String> = CheckPermissionUtils.checkPermission_1(this)
+            val ss: Array<String> = CheckPermissionUtils.checkPhotoPermission(this)
             if (ss.size == 0) {
                 XPopup.Builder(activity).asBottomList("", arrayOf("相机拍摄", "相机选取")) { position, _ ->
                     when (position) {

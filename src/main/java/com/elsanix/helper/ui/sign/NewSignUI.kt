@@ -96,7 +96,7 @@ class NewSignUI : AppCompatActivity(), OnMapReadyCallback {
         // post runs the block after the view is attached, so the popup can be shown against
         // ll_view.
         findViewById<LinearLayout>(R.id.ll_hosptial_view)?.post {
-            val ss = CheckPermissionUtils.checkPermission(this)
+            val ss = CheckPermissionUtils.checkLocationPermission(this)
 
             // An empty array means nothing is missing; otherwise the popup explains the need first
             // and its click requests only the missing permissions.
