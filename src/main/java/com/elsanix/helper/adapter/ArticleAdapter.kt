@@ -75,8 +75,8 @@ class ArticleAdapter<T : ArtBean> : BaseRecyclerAdapter<T>() {
             }
 
             // createTime must be present, since the non-null assertion throws on null; the Long is
-            // passed to Constant.getTimeYYYYYMMDD_1 for formatting.
-            view.tv_item_art_time.text = Constant.getTimeYYYYYMMDD_1(bean.createTime?.toLong()!!)
+            // passed to Constant.getTimeYYYYMMDDDot for formatting.
+            view.tv_item_art_time.text = Constant.getTimeYYYYMMDDDot(bean.createTime?.toLong()!!)
             view.tv_item_art_tag.text = bean.tag
             if(type.equals("3")){
                view.tv_item_art_price.text = "¥"+bean.artCost

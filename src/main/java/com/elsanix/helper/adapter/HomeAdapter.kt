@@ -152,7 +152,7 @@ class HomeAdapter<T : MomentBean> : BaseRecyclerAdapter<T>() {
                 view.findViewById<TextView>(R.id.tv_item_home_name).gravity = Gravity.CENTER
             }
             // createTime is converted to Long before it is formatted as a date.
-            view.findViewById<TextView>(R.id.tv_item_home_time).text = Constant.getTimeYYYYYMMDD_1(bean.createTime.toLong())
+            view.findViewById<TextView>(R.id.tv_item_home_time).text = Constant.getTimeYYYYMMDDDot(bean.createTime.toLong())
             view.findViewById<TextView>(R.id.tv_item_home_price).text = "¥" + bean.videoCost
             view.findViewById<TextView>(R.id.tv_item_home_tag).text = bean.tag
             // Opens the video player with mediaPath and the cover image. This box is visible only

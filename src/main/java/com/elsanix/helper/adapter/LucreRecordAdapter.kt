@@ -21,7 +21,7 @@ class LucreRecordAdapter <T:LucreRecordBean.DataBean>:BaseRecyclerAdapter<T>(){
 
     private inner class ViewHolder(itemView: View) : BaseViewHolder<T>(itemView) {
         override fun prepareData() {
-            view.findViewById<TextView>(R.id.tv_lucre_date).text=Constant.getTimeYYYYYMMDD_1(bean.createTime.toLong());
+            view.findViewById<TextView>(R.id.tv_lucre_date).text=Constant.getTimeYYYYMMDDDot(bean.createTime.toLong());
             // totalCost is shown as given, with only a full-width yen sign in front; no rounding
             // or formatting is applied.
             view.findViewById<TextView>(R.id.tv_lucre_money).text="￥"+bean.totalCost

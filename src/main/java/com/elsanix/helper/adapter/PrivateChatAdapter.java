@@ -103,12 +103,12 @@ public class PrivateChatAdapter<T extends PrivateMessageBean> extends BaseListAd
                     if (!TextUtils.isEmpty(bean.getCreateTime())) {
                         // Empty times are skipped. A non-empty time must be a numeric string, or
                         // Long.valueOf throws NumberFormatException.
-                        tv_private_chat_send_time.setText(Constant.getTimeYYYYYMMDD_1(Long.valueOf(bean.getCreateTime())));
+                        tv_private_chat_send_time.setText(Constant.getTimeYYYYMMDDDot(Long.valueOf(bean.getCreateTime())));
                     }
 
                 } else {
                     if (!TextUtils.isEmpty(bean.getCreateTime())) {
-                        tv_private_chat_send_time.setText(Constant.getTimeYYYYYMMDD_1(Long.valueOf(bean.getCreateTime())));
+                        tv_private_chat_send_time.setText(Constant.getTimeYYYYMMDDDot(Long.valueOf(bean.getCreateTime())));
                     }
                     tv_private_chat_send_content.setVisibility(View.GONE);
                     iv_private_chat_send_content.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class PrivateChatAdapter<T extends PrivateMessageBean> extends BaseListAd
 
                 //接收的消息
                 if (!TextUtils.isEmpty(bean.getCreateTime())) {
-                    // Received messages use getTimeYYYYYMMDD, while sent ones use the _1 variant.
+                    // Received messages use getTimeYYYYYMMDD, while sent ones use getTimeYYYYMMDDDot.
                     tv_private_chat_reciver_time.setText(Constant.getTimeYYYYYMMDD(Long.valueOf(bean.getCreateTime())));
                 }
                 if (!Objects.equals(bean.getThumb(), iv_private_chat_reciver_aver.getTag())) {

@@ -99,7 +99,7 @@ class PrivateMsgDetAdapter<T : PrivateMessageBean> : BaseListAdapter<T>() {
             }
             // createTime must be a numeric string, or toLong() throws NumberFormatException.
             view.findViewById<TextView>(R.id.tv_ui_mine_det_time).text =
-                    Constant.getTimeYYYYYMMDD_1(bean.createTime.toLong())
+                    Constant.getTimeYYYYMMDDDot(bean.createTime.toLong())
             // When the current user is the receiver, the row shows the sender's name and avatar.
             // Otherwise it shows the receiver's.
             if (MyApplication.instance.getUserBean().helper.userId

@@ -71,7 +71,7 @@ class VideoLectueAdapter<T : LiveBean> : BaseRecyclerAdapter<T>() {
             getView().findViewById<TextView>(R.id.tv_item_video_hospital).text = bean.ownerHospital
             getView().findViewById<TextView>(R.id.tv_item_video_dept).text = bean.ownerDeparment
             //创建时间
-            getView().findViewById<TextView>(R.id.tv_item_video_time).text = Constant.getTimeYYYYYMMDD_1(bean.createTime.toLong())
+            getView().findViewById<TextView>(R.id.tv_item_video_time).text = Constant.getTimeYYYYMMDDDot(bean.createTime.toLong())
             getView().findViewById<TextView>(R.id.tv_video_count).text = bean.viewNum
             // videoCost is appended after the currency sign with no formatting.
             getView().findViewById<TextView>(R.id.tv_item_video_price).text = "¥" +bean. videoCost

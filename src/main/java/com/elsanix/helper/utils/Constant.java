@@ -36,7 +36,7 @@ public class Constant {
     /**
      * yyyy.MM.dd
      */
-    public static String getTimeYYYYYMMDD_1(long time) {
+    public static String getTimeYYYYMMDDDot(long time) {
         return new SimpleDateFormat("yyyy.MM.dd").format(new Date(time));
     }
 

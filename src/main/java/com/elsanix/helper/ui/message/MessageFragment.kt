@@ -103,7 +103,7 @@ class MessageFragment : BaseFragment(), MessageP.MessageFace {
                 // createTime must be a numeric string, because toLong() throws
                 // NumberFormatException on anything else.
                 requireView().findViewById<TextView>(R.id.notification_time)?.text =
-                    Constant.getTimeYYYYYMMDD_1(
+                    Constant.getTimeYYYYMMDDDot(
                         result.notice.createTime.toLong()
                     )
             }
@@ -128,7 +128,7 @@ class MessageFragment : BaseFragment(), MessageP.MessageFace {
                 requireView().findViewById<TextView>(R.id.private_content)?.text =
                     result.privateMsg.content
                 requireView().findViewById<TextView>(R.id.private_time)?.text =
-                    Constant.getTimeYYYYYMMDD_1(
+                    Constant.getTimeYYYYMMDDDot(
                         result.privateMsg.createTime.toLong()
                     )
             }
