@@ -20,7 +20,7 @@ import com.elsanix.helper.webview.PrivacyAgreementUI
  */
 object ThreeAgreementUtils {
 
-    fun getOnclick(activity: Activity?, textView: TextView) {
+    fun setAgreementText(activity: Activity?, textView: TextView) {
 
         // Span offsets below are hard-coded UTF-16 indices into this string, each range covering
         // one 《…》 title with its brackets: 7–15, 16–22, 23–46, 47–54, 55–62, where 62 is the

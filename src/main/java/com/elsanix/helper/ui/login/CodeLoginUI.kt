@@ -44,7 +44,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
     }
 
     override fun setControlBasis() {
-        ThreeAgreementUtils.getOnclick(getActivity() as Activity, findViewById<TextView>(R.id.tv_register_xieyi))
+        ThreeAgreementUtils.setAgreementText(getActivity() as Activity, findViewById<TextView>(R.id.tv_register_xieyi))
 
     }
 

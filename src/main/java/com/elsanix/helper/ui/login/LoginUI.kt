@@ -34,7 +34,7 @@ class LoginUI:BaseUI(),View.OnClickListener,PasswordLoginP.PasswordLoginFace{
     }
 
     override fun prepareData() {
-        ThreeAgreementUtils.getOnclick(activity,findViewById(R.id.tv_register_xieyi))
+        ThreeAgreementUtils.setAgreementText(activity,findViewById(R.id.tv_register_xieyi))
     }
 
     override fun onClick(v: View?) {

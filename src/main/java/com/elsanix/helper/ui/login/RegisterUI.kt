@@ -36,7 +36,7 @@ class RegisterUI:BaseUI(),View.OnClickListener,RegisterP.RegisterFace,TextWatche
         // This no-argument onClick only registers listeners. Taps are handled by onClick(View).
         onClick()
         findViewById<EditText>(R.id.et_register_phone).addTextChangedListener(this)
-        ThreeAgreementUtils.getOnclick(activity,findViewById(R.id.tv_register_xieyi))
+        ThreeAgreementUtils.setAgreementText(activity,findViewById(R.id.tv_register_xieyi))
     }
 
     /*点击事件*/
