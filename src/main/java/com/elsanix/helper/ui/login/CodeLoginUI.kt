@@ -43,7 +43,7 @@ class CodeLoginUI : BaseUI(), PasswordLoginP.PasswordLoginFace, View.OnClickList
     }
 
     override fun setControlBasis() {
-        ThreeAgreementUtils.getOnclick(getActivity(), findViewById<TextView>(R.id.tv_register_xieyi))
+        ThreeAgreementUtils.setAgreementText(getActivity(), findViewById<TextView>(R.id.tv_register_xieyi))
 
     }
 

@@ -99,7 +99,7 @@ public class PrivateChatUI : BaseUI(),
             // The returned array holds the permissions still missing. When it is empty the gallery
             // opens at once. Otherwise only those permissions are requested, after the explanation
             // popup is confirmed.
-            val missingPermissions = CheckPermissionUtils.checkPermission_1(this@PrivateChatUI)
+            val missingPermissions = CheckPermissionUtils.checkPhotoPermission(this@PrivateChatUI)
             if (missingPermissions.size == 0) {
                 PictureSelector.create(this@PrivateChatUI)
                     .openGallery(PictureMimeType.ofImage()).maxSelectNum(1)
