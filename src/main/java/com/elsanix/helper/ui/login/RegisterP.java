@@ -58,8 +58,8 @@ public class RegisterP extends PresenterBase  {
 			}
 
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String t) {
-				super.onFailure(httpEnum, method, t);
+			public void onFailure(HttpEnum httpEnum, String code, String t) {
+				super.onFailure(httpEnum, code, t);
 				face.sendFailure();
 				
 			}
@@ -109,8 +109,8 @@ public class RegisterP extends PresenterBase  {
 				getActivity().startActivity(intent);
 			}
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String t) {
-				super.onFailure(httpEnum, method, t);
+			public void onFailure(HttpEnum httpEnum, String code, String t) {
+				super.onFailure(httpEnum, code, t);
 				
 			}
 			@Override

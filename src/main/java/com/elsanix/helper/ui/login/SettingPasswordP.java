@@ -29,8 +29,8 @@ public class SettingPasswordP extends PresenterBase{
 			}
 
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();
 			}
 

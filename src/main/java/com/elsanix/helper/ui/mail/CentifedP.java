@@ -50,8 +50,8 @@ public class CentifedP extends PresenterBase {
 			}
 			
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();	
 			}
 			@Override
@@ -75,8 +75,8 @@ public class CentifedP extends PresenterBase {
 				
 			}
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();	
 			}
 			@Override

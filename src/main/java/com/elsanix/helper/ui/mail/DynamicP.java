@@ -37,8 +37,8 @@ public class DynamicP extends PresenterBase {
 			}
 			
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();	
 				face.onLoadOver();
 			}
@@ -60,8 +60,8 @@ public class DynamicP extends PresenterBase {
 				dismissProgressDialog();
 			}
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();	
 				face.onLoadOver();
 			}

@@ -28,8 +28,8 @@ public class MailHomeP extends PresenterBase {
 			}
 			
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();	
 			}
 		});
@@ -56,8 +56,8 @@ public class MailHomeP extends PresenterBase {
 			}
 			
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();	
 			}
 		});

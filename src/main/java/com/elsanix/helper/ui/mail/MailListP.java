@@ -39,8 +39,8 @@ public class MailListP extends PresenterBase {
 				dismissProgressDialog();
 			}
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();
 				if (msg.contains("用户信息错误")) {
 					application.setC("");
@@ -73,8 +73,8 @@ public class MailListP extends PresenterBase {
 				dismissProgressDialog();
 			}
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);	
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);	
 				dismissProgressDialog();
 				if (msg.contains("用户信息错误")) {
 					application.setC("");
@@ -106,8 +106,8 @@ public class MailListP extends PresenterBase {
 				dismissProgressDialog();
 			}
 			@Override
-			public void onFailure(HttpEnum httpEnum, String method, String msg) {
-				super.onFailure(httpEnum, method, msg);	
+			public void onFailure(HttpEnum httpEnum, String code, String msg) {
+				super.onFailure(httpEnum, code, msg);	
 				dismissProgressDialog();
 				if (msg.contains("用户信息错误")) {
 					application.setC("");

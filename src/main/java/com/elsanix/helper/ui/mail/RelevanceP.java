@@ -46,8 +46,8 @@ public class RelevanceP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String url, String errorMsg) {
-                super.onFailure(he, url, errorMsg);
+            public void onFailure(HttpEnum he, String code, String errorMsg) {
+                super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
             }
 

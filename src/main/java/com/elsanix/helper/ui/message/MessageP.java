@@ -42,9 +42,9 @@ public class MessageP extends PresenterBase{
 					}
 
 					@Override
-					public void onFailure(HttpEnum he, String url, String errorMsg) {
-						super.onFailure(he, url, errorMsg);
-						Log.e("lym","----"+he+"----"+url+"---"+errorMsg);
+					public void onFailure(HttpEnum he, String code, String errorMsg) {
+						super.onFailure(he, code, errorMsg);
+						Log.e("lym","----"+he+"----"+code+"---"+errorMsg);
 						dismissProgressDialog();
 						face.onLoadOver();
 					}
@@ -64,8 +64,8 @@ public class MessageP extends PresenterBase{
 			}
 
 			@Override
-			public void onFailure(HttpEnum he, String url, String errorMsg) {
-				super.onFailure(he, url, errorMsg);
+			public void onFailure(HttpEnum he, String code, String errorMsg) {
+				super.onFailure(he, code, errorMsg);
 				dismissProgressDialog();
 
 			}

@@ -42,8 +42,8 @@ public class PrivateChatP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String url, String errorMsg) {
-                super.onFailure(he, url, errorMsg);
+            public void onFailure(HttpEnum he, String code, String errorMsg) {
+                super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
                 face.onLoadOver();
             }
@@ -71,8 +71,8 @@ public class PrivateChatP extends PresenterBase {
             }
 
             @Override
-            public void onFailure(HttpEnum he, String url, String errorMsg) {
-                super.onFailure(he, url, errorMsg);
+            public void onFailure(HttpEnum he, String code, String errorMsg) {
+                super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
             }
         });
