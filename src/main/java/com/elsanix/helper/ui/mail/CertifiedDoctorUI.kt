@@ -124,11 +124,11 @@ class CertifiedDoctorUI : BaseUI(), CentifedP.CentifedFace, View.OnClickListener
         //初始化
         centifedP = CentifedP(this, getActivity())
         locationP = LocationP(this, getActivity())
-        onClick()
+        setClickListeners()
         initData()
     }
 
-    fun onClick() {
+    fun setClickListeners() {
         findViewById<TextView>(R.id.tv_doctor_hospital).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_doctor_dept).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_add_commit).setOnClickListener(this)
