@@ -225,12 +225,12 @@ public class GuideUI extends BaseUI {
     /**
      * These accessors use the MUtils shared store, not SPUtil as MyApplication's accessors do.
      */
-    public String getC() {
+    public String getToken() {
         return MUtils.getMUtils().getShared("c");
     }
 
-    public void setC(String c) {
-        MUtils.getMUtils().setShared("c", c);
+    public void setToken(String token) {
+        MUtils.getMUtils().setShared("c", token);
     }
 
     public String getType() {
@@ -263,7 +263,7 @@ public class GuideUI extends BaseUI {
      */
     public void setUserBean(UserBean bean) {
         // The token is stored under "c" next to the JSON copy. A null bean throws here.
-        setC(bean.getToken());
+        setToken(bean.getToken());
         MUtils.getMUtils().setShared("UserBean", JSONObject.toJSONString(bean));
     }
 

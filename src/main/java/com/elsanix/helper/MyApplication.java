@@ -90,12 +90,12 @@ public class MyApplication extends Application {
         MUtils.getMUtils().machineInformation();
     }
 
-    public String getC() {
+    public String getToken() {
         return SPUtil.getString("c", "", this);
     }
 
-    public void setC(String c) {
-        SPUtil.putString("c", c, this);
+    public void setToken(String token) {
+        SPUtil.putString("c", token, this);
     }
 
     public String getType() {
@@ -159,7 +159,7 @@ public class MyApplication extends Application {
      */
     public void setUserBean(UserBean bean) {
         // The bean must be non-null; its token is also stored under "c".
-        setC(bean.getToken());
+        setToken(bean.getToken());
         SPUtil.putString("UserBean", JSONObject.toJSONString(bean), this);
         if (path != null) {
             MUtils.getMUtils().setShared("UserBean", JSONObject.toJSONString(bean));

@@ -82,7 +82,7 @@ public class NetworkUtils {
 	}
 
 	/**
-	 * Base parameters shared by every request. The token comes from getC and is added only when it
+	 * Base parameters shared by every request. The token comes from getToken and is added only when it
 	 * is non-empty, so a session without a token sends no token field at all.
 	 */
 	private ReqParams getReqParams() {
@@ -90,9 +90,9 @@ public class NetworkUtils {
 		// When BeanUtil.isNotEmpty reports no application, an empty token field is sent instead.
 		// That differs from an application whose token is empty, which sends no field.
 		if (BeanUtil.isNotEmpty(application)) {
-			if (!TextUtils.isEmpty(application.getC())) {
+			if (!TextUtils.isEmpty(application.getToken())) {
 				params.addParam("token",
-						application.getC());
+						application.getToken());
 			}
 		} else
 			params.addParam("token", "");

@@ -43,7 +43,7 @@ public class MailListP extends PresenterBase {
 				super.onFailure(httpEnum, code, msg);
 				dismissProgressDialog();
 				if (msg.contains("用户信息错误")) {
-					application.setC("");
+					application.setToken("");
 					application.setUserBean(new UserBean());
 					UIManager.getInstance().popActivity(getActivity().getClass());
 					Intent intent=new Intent(getActivity(),LoginUI.class);
@@ -77,7 +77,7 @@ public class MailListP extends PresenterBase {
 				super.onFailure(httpEnum, code, msg);	
 				dismissProgressDialog();
 				if (msg.contains("用户信息错误")) {
-					application.setC("");
+					application.setToken("");
 					application.setUserBean(new UserBean());
 					UIManager.getInstance().popActivity(getActivity().getClass());
 					Intent intent=new Intent(getActivity(),LoginUI.class);
@@ -110,7 +110,7 @@ public class MailListP extends PresenterBase {
 				super.onFailure(httpEnum, code, msg);	
 				dismissProgressDialog();
 				if (msg.contains("用户信息错误")) {
-					application.setC("");
+					application.setToken("");
 					application.setUserBean(new UserBean());
 					UIManager.getInstance().popActivity(getActivity().getClass());
 					Intent intent=new Intent(getActivity(),LoginUI.class);

@@ -46,8 +46,8 @@ class MessageFragment : BaseFragment(), MessageP.MessageFace {
      */
     override fun onResume() {
         super.onResume()
-        // No request is made while application.c is empty.
-        if (!TextUtils.isEmpty(application.c))
+        // No request is made while application.token is empty.
+        if (!TextUtils.isEmpty(application.token))
             messageP?.getAllMsg()
     }
 

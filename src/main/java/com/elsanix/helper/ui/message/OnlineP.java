@@ -21,11 +21,11 @@ public class OnlineP extends PresenterBase{
 	}
 
 	/**
-	 * Checks whether the session is still online, using the value from getC.
+	 * Checks whether the session is still online, using the value from getToken.
 	 */
 	public void getOnline(){
 		showProgressDialog();
-		NetworkUtils.getNetworkUtils().getHomeIsOnline(application.getC(),new HttpBack<String>() {
+		NetworkUtils.getNetworkUtils().getHomeIsOnline(application.getToken(),new HttpBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
@@ -33,10 +33,10 @@ public class OnlineP extends PresenterBase{
 				if (jsonObject!=null){
 					String status = jsonObject.getString("status");
 					Log.i("lym",status);
-					// Only status "0" ends the session: it clears the value set through setC and
+					// Only status "0" ends the session: it clears the value set through setToken and
 					// opens the login screen. Any other status leaves things as they are.
 					if (status.equals("0")){
-						application.setC("");
+						application.setToken("");
 						Intent intent = new Intent(activity, LoginUI.class);
 						activity.startActivity(intent);
 					}

@@ -30,10 +30,10 @@ public class LoginOutP extends PresenterBase {
                 super.onSuccess(s);
                 makeText("退出成功");
                 // TabUI is popped first. The user becomes an empty UserBean and the value set
-                // through setC is cleared. Then login opens and this screen finishes.
+                // through setToken is cleared. Then login opens and this screen finishes.
                 UIManager.getInstance().popActivity(TabUI.class);
                 application.setUserBean(new UserBean());
-                application.setC("");
+                application.setToken("");
                 Intent intent = new Intent(activity, LoginUI.class);
                 activity.startActivity(intent);
                 getActivity().finish();
@@ -47,7 +47,7 @@ public class LoginOutP extends PresenterBase {
                 // A failure whose message contains this text is handled like a logout: local user
                 // data is cleared, TabUI is popped, login is opened and this screen finishes.
                 if (errorMsg.contains("用户信息错误")){
-                    application.setC("");
+                    application.setToken("");
                     application.setUserBean(new UserBean());
                     UIManager.getInstance().popActivity(TabUI.class);
                     Intent intent = new Intent(getActivity(), LoginUI.class);

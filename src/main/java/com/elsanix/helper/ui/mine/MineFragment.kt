@@ -160,9 +160,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserMineInfoP.UserMin
 
    override fun onResume() {
         super.onResume()
-        // When application.c is empty no fetch is made, so the name, avatar and cached helper keep
+        // When application.token is empty no fetch is made, so the name, avatar and cached helper keep
         // their previous values.
-        if (android.text.TextUtils.isEmpty(application?.c)) {
+        if (android.text.TextUtils.isEmpty(application?.token)) {
             return
         }
         userMineInfoP?.getUserDetails()

@@ -27,12 +27,12 @@ public class UserMineInfoP extends PresenterBase {
     }
 
     /**
-     * Loads the helper profile for the value from getC and passes it to the view through
+     * Loads the helper profile for the value from getToken and passes it to the view through
      * getUserDetails.
      */
     public void getUserDetails() {
         showProgressDialog();
-        NetworkUtils.getNetworkUtils().userDetails(application.getC(), new HttpBack<Helper>() {
+        NetworkUtils.getNetworkUtils().userDetails(application.getToken(), new HttpBack<Helper>() {
             @Override
             public void onSuccess(Helper helper) {
                 super.onSuccess(helper);
@@ -45,10 +45,10 @@ public class UserMineInfoP extends PresenterBase {
                 super.onFailure(he, code, errorMsg);
                 dismissProgressDialog();
                 Log.e("lym","+=============="+errorMsg);
-                // A failure containing this text clears the value set through setC and the user
+                // A failure containing this text clears the value set through setToken and the user
                 // data, closes this screen, then opens login. Other failures only close the dialog.
                 if (errorMsg.contains("用户信息错误")){
-                    application.setC("");
+                    application.setToken("");
                     application.setUserBean(new UserBean());
                     UIManager.getInstance().popActivity(getActivity().getClass());
                     Intent intent = new Intent(getActivity(), LoginUI.class);
@@ -60,12 +60,12 @@ public class UserMineInfoP extends PresenterBase {
     }
 
     /**
-     * Saves the image URL from getImageUrl for the value from getC. On success the screen closes,
+     * Saves the image URL from getImageUrl for the value from getToken. On success the screen closes,
      * and it finishes before the dialog is dismissed.
      */
     public void getUserUpdateInfo() {
         showProgressDialog();
-        NetworkUtils.getNetworkUtils().userUpdateInfo(application.getC(), face.getImageUrl(), new HttpBack<String>() {
+        NetworkUtils.getNetworkUtils().userUpdateInfo(application.getToken(), face.getImageUrl(), new HttpBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -81,7 +81,7 @@ public class UserMineInfoP extends PresenterBase {
                 // This is the same handling as in getUserDetails: only this error text clears
                 // local user data and returns to login.
                 if (errorMsg.contains("用户信息错误")){
-                    application.setC("");
+                    application.setToken("");
                     application.setUserBean(new UserBean());
                     UIManager.getInstance().popActivity(getActivity().getClass());
                     Intent intent = new Intent(getActivity(), LoginUI.class);

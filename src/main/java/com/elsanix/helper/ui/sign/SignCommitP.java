@@ -75,10 +75,10 @@ public class SignCommitP extends PresenterBase {
                         super.onFailure(he, code, desc);
                         dismissProgressDialog();
                         // A description containing "用户信息错误" clears the stored session with
-                        // setC("") and a blank UserBean, then opens login. desc must not be null
+                        // setToken("") and a blank UserBean, then opens login. desc must not be null
                         // here.
                         if (desc.contains("用户信息错误")) {
-                            application.setC("");
+                            application.setToken("");
                             application.setUserBean(new UserBean());
                             UIManager.getInstance().popActivity(getActivity().getClass());
                             Intent intent = new Intent(getActivity(), LoginUI.class);

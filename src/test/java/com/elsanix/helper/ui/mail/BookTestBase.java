@@ -108,7 +108,7 @@ abstract class BookTestBase extends ServerTestBase {
     }
 
     static String token() {
-        return ((MyApplication) RuntimeEnvironment.getApplication()).getC();
+        return ((MyApplication) RuntimeEnvironment.getApplication()).getToken();
     }
 
     /** Calls the server as the logged-in helper and returns the answer's data. */

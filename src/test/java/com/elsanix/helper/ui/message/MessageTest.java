@@ -245,7 +245,7 @@ public class MessageTest extends ServerTestBase {
 
         // What a pull-down from the top calls; the spinner's animation that leads there does not run here.
         SwipeRefreshLayout pull = ui.findViewById(R.id.srl_private_chat);
-        get("getUserLogOut?token=" + app.getC());
+        get("getUserLogOut?token=" + app.getToken());
         pull.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
         waitUntil(() -> !pull.isRefreshing());
@@ -267,7 +267,7 @@ public class MessageTest extends ServerTestBase {
         NotificationMessageUI ui = Robolectric.buildActivity(NotificationMessageUI.class).setup().get();
         RecyclerView list = ui.findViewById(R.id.xr_notify_amount);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        get("getUserLogOut?token=" + app.getC());
+        get("getUserLogOut?token=" + app.getToken());
         list.scrollBy(0, 100000);
         waitForToast("用户信息错误，请重新登录");
 
@@ -282,7 +282,7 @@ public class MessageTest extends ServerTestBase {
         MyApplication app = logIn();
         PrivateChatUI ui = chat();
         ListView list = loadedList(ui, R.id.lv_private_chat, 3);
-        get("getUserLogOut?token=" + app.getC());
+        get("getUserLogOut?token=" + app.getToken());
         send(ui, "周三见");
         waitForToast("用户信息错误，请重新登录");
         assertFalse(latestDialog().isShowing());

@@ -118,7 +118,7 @@ abstract class MineTestBase extends ServerTestBase {
     }
 
     static String token() {
-        return ((MyApplication) RuntimeEnvironment.getApplication()).getC();
+        return ((MyApplication) RuntimeEnvironment.getApplication()).getToken();
     }
 
     /** Registers a new, uncertified helper with that phone (password 123456) and logs it in. */

@@ -110,17 +110,17 @@ public class SettingsTest extends MineTestBase {
         waitForToast("退出成功");
         assertEquals(LoginUI.class.getName(), startedNext(ui));
         assertTrue(ui.isFinishing());
-        assertEquals("", app.getC());
+        assertEquals("", app.getToken());
         assertTrue(errorMsg("getUserDetail?token=" + token).contains("用户信息错误"));
 
         // A screen that still holds the ended session is refused and sends the helper to log in.
-        app.setC(token);
+        app.setToken(token);
         UserMineInfoUI info = open(UserMineInfoUI.class);
         waitUntil(() -> LoginUI.class.getName().equals(startedNext(info)));
-        assertEquals("", app.getC());
+        assertEquals("", app.getToken());
 
         // Logging out on the ended session closes the tab screen below and this one too.
-        app.setC(token);
+        app.setToken(token);
         TabUI tab = Robolectric.buildActivity(TabUI.class).create().get();
         SettingUI again = open(SettingUI.class);
         click(root(again), R.id.tv_ui_mine_login_out);

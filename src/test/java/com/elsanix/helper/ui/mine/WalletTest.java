@@ -74,7 +74,7 @@ public class WalletTest extends MineTestBase {
 
     @Test
     public void earningsRefreshAgainAfterAFailedRefresh() {
-        logIn().setC("ended"); // the server refuses the session: each load fails
+        logIn().setToken("ended"); // the server refuses the session: each load fails
         XRecyclerView list = open(LucreRecordUI.class).findViewById(R.id.xr_lucre_record);
         for (int i = 1; i <= 3; i++) {
             int failed = i;

@@ -114,7 +114,7 @@ public abstract class SignFlow extends ServerTestBase {
 
     /** The stored token of the logged-in helper. */
     protected static String token() {
-        return ((MyApplication) RuntimeEnvironment.getApplication()).getC();
+        return ((MyApplication) RuntimeEnvironment.getApplication()).getToken();
     }
 
     /** A record made on the server, as a sign-in does: doctors hd1 and hd4 of hospital hs1. */

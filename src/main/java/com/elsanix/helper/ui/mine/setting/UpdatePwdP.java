@@ -35,7 +35,7 @@ public class UpdatePwdP extends PresenterBase {
         if (etNewPwd.length() >= 6 && etNewPwd.length() <= 12) {
 
             showProgressDialog();
-            NetworkUtils.getNetworkUtils().userModifyPwd(application.getC(), etOldPwd, etNewPwd,new HttpBack<String>() {
+            NetworkUtils.getNetworkUtils().userModifyPwd(application.getToken(), etOldPwd, etNewPwd,new HttpBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
