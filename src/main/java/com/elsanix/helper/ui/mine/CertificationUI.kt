@@ -170,7 +170,7 @@ class CertificationUI : BaseUI(), View.OnClickListener, CertificationP.Certifica
                 displayImage(outputImagePath!!.absolutePath)
             }
             SELECT_PHOTO -> if (resultCode == RESULT_OK) {
-                val imagePath = if (Build.VERSION.SDK_INT > 19) {
+                val imagePath = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     //4.4以上系统使用这个方法处理图片
                     CameraUtils.getImageOnKitKatPath(data, this)
                 } else {

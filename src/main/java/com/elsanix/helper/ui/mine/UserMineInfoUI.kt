@@ -173,7 +173,7 @@ class UserMineInfoUI : BaseUI(), UserMineInfoP.UserMineInfoFace {
             SELECT_PHOTO -> if (resultCode == Activity.RESULT_OK) {
                 // Above API 19 the KitKat path resolver is used, and the older one at 19 and
                 // below.
-                imagePath = if (Build.VERSION.SDK_INT > 19) CameraUtils.getImageOnKitKatPath(data, this) else CameraUtils.getImageBeforeKitKatPath(data, this)
+                imagePath = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) CameraUtils.getImageOnKitKatPath(data, this) else CameraUtils.getImageBeforeKitKatPath(data, this)
                 displayImage(imagePath)
             }
             else -> {
